@@ -1,0 +1,121 @@
+package com.lorbeRex.PeerChat.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.google.ads.AdView;
+import com.lorbeRex.PeerChat.R;
+import com.lorbeRex.PeerChat.listeners.IncomingMessageListener;
+import com.lorbeRex.PeerChat.listeners.MessageListListener;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.managers.PeerManager;
+import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
+import com.lorbeRex.PeerChat.ui.adapters.MessageAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chat screen for one contact; callbacks are posted to the UI thread before they touch the list.
+ */
+public class PeerMessageActivity extends Activity implements IncomingMessageListener, MessageListListener {
+
+    EditText messageInput;
+    MessageAdapter messageAdapter;
+    Contact contact;
+    private String adUnitId = "YOUR_AD_UNIT_ID";
+    private AdView adView;
+
+    @Override
+    public final void onMessageReceived(String message, Peer peer) {
+        // The adapter backs a ListView, so it is changed only on the UI thread.
+        runOnUiThread(new IncomingMessageTask(this, peer, message));
+    }
+
+    @Override
+    public final void onMessagesLoaded(List messages) {
+        runOnUiThread(new MessagesLoadedTask(this, messages));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window feature and flags must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.contactchat);
+
+        // The ad view exists only when ads are enabled; onDestroy checks adView for null for that
+        // reason.
+        if (PeerManager.getInstance(this).isAdsEnabled()) {
+            LinearLayout chatBox = (LinearLayout) findViewById(R.id.linChatBox);
+            adView = new AdView(this, com.google.ads.f.a, adUnitId);
+
+            chatBox.addView(adView);
+            com.google.ads.c adRequest = new com.google.ads.c();
+            adView.a(adRequest);
+        }
+
+        PeerManager.getInstance(this).setMessageListListener(this);
+        ChatServiceClient.getInstance(this).setIncomingMessageListener((IncomingMessageListener)this);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        // Message bubbles are capped at 60% of screen width; e.g. 720 px gives 432.
+        int maxMessageWidth = (int) (display.getWidth() * .6);
+
+        messageAdapter = new MessageAdapter(getApplicationContext(), new ArrayList(), maxMessageWidth);
+        messageInput = (EditText) findViewById(R.id.editTxtMessage);
+        messageInput.setOnKeyListener(new ChatKeyListener(this));
+
+        ListView chatMessageList = (ListView) findViewById(R.id.listContactMessages);
+        // Keeps the list scrolled to the newest item as messages arrive.
+        chatMessageList.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        chatMessageList.setAdapter(messageAdapter);
+
+        Button sendButton = (Button) findViewById(R.id.btnSendMessage);
+        sendButton.setOnClickListener(new SendButtonListener(this));
+
+        Bundle extras = getIntent().getExtras();
+        // Without extras, contact stays null; onDestroy checks for that.
+        if (extras != null) {
+            String key = extras.getString("contactLookupKey");
+
+            contact = ContactStore.getInstance(this).getContact(key);
+            Peer peer = contact.getPeer();
+            List messages = CommunicationDbHelper.getInstance(this).getMessages(peer);
+            messageAdapter.addAll(messages);
+
+            // Opening the chat marks all its messages read and saves the count.
+            contact.setUnreadCount(0);
+            ContactStore.getInstance(this).save();
+
+            // Select last message
+            chatMessageList.setSelection(messageAdapter.getCount() - 1);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Reset unread again so messages that arrived while the chat was open are not counted.
+        if (contact != null) {
+            contact.setUnreadCount(0);
+            ContactStore.getInstance(getApplication()).save();
+        }
+        // Destroy any ads on activity destroy
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorbeRex.PeerChat.network;
+
+import android.util.Log;
+
+import com.lorbeRex.PeerChat.messaging.protocol.MessageType;
+import com.lorbeRex.PeerChat.messaging.protocol.Request;
+import com.lorbeRex.PeerChat.messaging.protocol.RequestBuilder;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+
+final class BroadcastTask implements Runnable {
+    final UdpBroadcaster broadcaster;
+
+    BroadcastTask(UdpBroadcaster broadcaster) {
+        this.broadcaster = broadcaster;
+    }
+
+    @Override
+    public final void run() {
+        RequestBuilder builder = Request.newBuilder();
+        builder.setType(MessageType.DISCOVER);
+        // The DISCOVER request is encoded once, and the same bytes are resent every interval.
+        byte[] data = builder.build().c();
+        DatagramPacket p = new DatagramPacket(data, data.length, this.broadcaster.address, this.broadcaster.port);
+        this.broadcaster.running = true;
+        while (this.broadcaster.running) {
+            try {
+                // A failed send is logged and the loop continues. After stop closes the socket,
+                // sends throw until running is seen as false.
+                this.broadcaster.socket.send(p);
+            } catch (IOException e) {
+                Log.v("lanService", "Crash udp broadcast sender");
+            }
+            try {
+                // Interrupting the sleep also stops the loop.
+                Thread.sleep((long) this.broadcaster.intervalMs);
+            } catch (InterruptedException e2) {
+                Log.v("lanService", "Udp broadcaster interupted.");
+                this.broadcaster.running = false;
+            }
+        }
+    }
+}

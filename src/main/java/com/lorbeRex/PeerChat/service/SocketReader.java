@@ -1,0 +1,57 @@
+package com.lorbeRex.PeerChat.service;
+
+import android.util.Log;
+
+import com.lorbeRex.PeerChat.contact.protocol.Packet2;
+
+import java.io.InputStream;
+import java.net.Socket;
+
+final class SocketReader implements Runnable {
+	final LanService service;
+	final Socket socket;
+	final byte[] bytes;
+
+	SocketReader(final LanService service, final Socket socket, final byte[] bytes)
+	{
+		this.service = service;
+		this.socket = socket;
+		this.bytes = bytes;
+	}
+	
+	@Override
+	public final void run() {
+		try {																
+			InputStream in = socket.getInputStream();
+			
+			Log.v("lanService" , "Listening to client connection ");
+			
+			while (service.running)
+			{
+				int i = in.read();				
+				if ((i > 0) && (i < 50*1024*1024))
+				{		
+					
+					byte[] bytes_packet = new byte[i];				
+					in.read(bytes_packet, 0, i);
+
+					Packet2 packet = Packet2.parseFrom(bytes_packet);
+					
+					Log.v("lanService", "packet received over tcp.");
+									
+					service.handlePacket(packet, bytes);				
+				}
+				else
+				{
+					Log.v("lanService", "Packet size is going to be "+i+" discarded.");
+					
+				    return;
+				}
+			}
+		}
+		catch(Exception ex)
+		{
+			service.disconnectPeer(this.bytes);
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package com.lorbeRex.PeerChat.service.internet;
+
+import android.content.Context;
+import android.location.Location;
+import android.util.Log;
+
+import com.lorbeRex.PeerChat.core.ContactStore;
+import com.lorbeRex.PeerChat.core.PeerManager;
+import com.lorbeRex.PeerChat.core.ServiceStarter;
+import com.lorbeRex.PeerChat.listeners.LocationListener;
+import com.lorbeRex.PeerChat.protocol.messages.MessageType;
+import com.lorbeRex.PeerChat.protocol.messages.Packet;
+import com.lorbeRex.PeerChat.protocol.messages.PacketBuilder;
+import com.lorbeRex.PeerChat.protocol.messages.User;
+import com.lorbeRex.PeerChat.protocol.messages.UserBuilder;
+
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
+
+public final class PeerService {
+	private static PeerService instance = null;
+
+	private Context context = null;
+
+	private Vector locationListeners = null;
+
+	private PeerService(Context context) {
+		this.context = context;
+	}
+
+	public static PeerService getInstance(Context context) {
+		if (instance == null) {
+			instance = new PeerService(context);
+		}
+		return instance;
+	}
+
+	public final Boolean sendLocation() {
+		UserBuilder user = User.newBuilder();
+		user.setTimestamp(9999999.0D);
+
+		String name = ContactStore.getInstance(this.context).getLocalName();
+		String email = ContactStore.getInstance(this.context).getEmail();
+		String mac = PeerManager.getInstance(this.context).getLocalAddress();
+
+		if ((name.compareTo("") == 0) || (email.compareTo("") == 0)
+				|| (mac.compareTo("") == 0)) {
+			return Boolean.valueOf(false);
+		}
+		user.setUsername(name);
+		user.setEmail(email);
+		user.setMac(mac);
+
+		Location location = ServiceStarter.getInstance(this.context)
+				.getLastLocation();
+
+		if (location == null) {
+			return Boolean.valueOf(false);
+		}
+
+		String play = location.getLatitude() + ";" + location.getLongitude();
+
+		PacketBuilder builder = Packet.newBuilder();
+		builder.setPayload(com.google.a.f.a(play));
+		builder.setServiceFlag(MessageType.REQ_LOCATION);
+		builder.setUser(user.build());
+		try {
+			ChatServiceClient.getInstance(this.context).send(builder.build(),
+					null);
+		} catch (Exception e) {
+			Log.v("InternetLocationService", e.getMessage());
+			return Boolean.valueOf(false);
+		}
+		return Boolean.valueOf(true);
+	}
+
+	public final void addLocationListener(LocationListener listener) {
+		if (this.locationListeners == null)
+			this.locationListeners = new Vector();
+		if (!this.locationListeners.contains(listener))
+			this.locationListeners.add(listener);
+	}
+
+	public final void handlePacket(Packet packet) {
+		switch (packet.getServiceFlag()) {
+		case RES_LOCATION:
+			List users = packet.getLocationUserList();
+			if ((this.locationListeners != null)
+					&& (!this.locationListeners.isEmpty()))
+				for (Enumeration en = this.locationListeners.elements(); en
+						.hasMoreElements();)
+					((LocationListener) en.nextElement()).onListUpdated(users);
+			break;
+		default:
+			break;
+		}
+	}
+}
