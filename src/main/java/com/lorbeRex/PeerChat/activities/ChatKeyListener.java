@@ -3,8 +3,8 @@ package com.lorbeRex.PeerChat.activities;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lorbeRex.PeerChat.model.Direction;
-import com.lorbeRex.PeerChat.model.Message;
+import com.lorbeRex.PeerChat.contact.Direction;
+import com.lorbeRex.PeerChat.contact.Message;
 
 import java.util.Date;
 

@@ -1,8 +1,8 @@
 package com.lorbeRex.PeerChat.activities;
 
-import com.lorbeRex.PeerChat.model.Direction;
-import com.lorbeRex.PeerChat.model.Message;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Direction;
+import com.lorbeRex.PeerChat.contact.Message;
+import com.lorbeRex.PeerChat.contact.Peer;
 
 import java.util.Date;
 
@@ -20,7 +20,7 @@ final class IncomingMessageTask implements Runnable {
 
     public final void run() {
         // make sure the peer that is currently in this chat is the one that sent the message
-        if (this.activity.contact.getPeer().getMacAddress().compareTo(this.peer.getMacAddress()) == 0) {
+        if (this.activity.contact.getAddress().getHost().compareTo(this.peer.getHost()) == 0) {
             // Messages from other peers are dropped here; only those for the open chat are shown.
             this.activity.messageAdapter.add(new Message(this.message, new Date(), Direction.TO_ME));
         }

@@ -2,7 +2,7 @@ package com.lorbeRex.PeerChat.activities;
 
 import com.lorbeRex.PeerChat.contact.Direction;
 import com.lorbeRex.PeerChat.contact.Message;
-import com.lorbeRex.PeerChat.contact.protocol.MessageProto;
+import com.lorbeRex.PeerChat.protocol.MessageProto;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,7 +28,7 @@ final class MessageAppender implements Runnable {
 			for (final Iterator it = messages.iterator(); it.hasNext();) {
 				final MessageProto packet = (MessageProto) it.next();
 				// Only messages coming from the contact shown in the activity are appended
-				if (packet.hasSender() && packet.getSender().compareTo(activity.contact.getBytes()) == 0) {
+				if (packet.hasSender() && packet.getSender().compareTo(activity.contact.getNickname()) == 0) {
 					packet.getDate();
 
 					// Uses the locale's default pattern. A date string it cannot parse still adds

@@ -19,12 +19,12 @@ import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
 import com.lorbeRex.PeerChat.managers.ServiceStarter;
-import com.lorbeRex.PeerChat.model.Contact;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Contact;
+import com.lorbeRex.PeerChat.contact.Peer;
 import com.lorbeRex.PeerChat.ui.FragmentTabListener;
-import com.lorbeRex.PeerChat.ui.fragments.AllPeersFragment;
-import com.lorbeRex.PeerChat.ui.fragments.ContactsFragment;
-import com.lorbeRex.PeerChat.ui.fragments.LocationFragment;
+import com.lorbeRex.PeerChat.fragments.AllPeersFragment;
+import com.lorbeRex.PeerChat.fragments.ContactsFragment;
+import com.lorbeRex.PeerChat.fragments.LocationFragment;
 
 /**
  * Main screen: three action bar tabs, and an Add menu to scan or show a QR code pairing a name
@@ -64,9 +64,9 @@ public class PeerChatActivity extends Activity {
                             // The picked contact's lookup key is joined with the scanned key and
                             // name.
                             Contact contact = new Contact(lookUpKey);
-                            contact.setKey(pendingKey);
-                            contact.setPeer(new Peer(pendingName));
-                            ContactStore.getInstance(this).addContact(contact);
+                            contact.setNickname(pendingKey);
+                            contact.setAddress(new Peer(pendingName));
+                            ContactStore.getInstance(this).saveContact(contact);
                         }
                     }
                     break;
@@ -128,9 +128,9 @@ public class PeerChatActivity extends Activity {
                 startActivityForResult(barcodeIntent, 0);
                 return true;
             case R.id.showQrCode:
-                String macAddress = ContactStore.getInstance(this).getLocalKey();
+                String macAddress = ContactStore.getInstance(this).getEmail();
                 // Same name;key format that onActivityResult parses after a scan.
-                String qrData = String.format("%s;%s", PeerManager.getInstance(this).getLocalPeerId(), macAddress);
+                String qrData = String.format("%s;%s", PeerManager.getInstance(this).getLocalAddress(), macAddress);
                 Intent showQrIntent = new Intent(this, showQrActivity.class);
                 showQrIntent.putExtra("data", qrData);
                 startActivity(showQrIntent);
@@ -149,7 +149,7 @@ public class PeerChatActivity extends Activity {
         setContentView(R.layout.main);
         // ToastRunnable reads this field.
         context = this;
-        ServiceStarter.start(this);
+        ServiceStarter.getInstance(this);
         final ActionBar bar = this.getActionBar();
         bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 

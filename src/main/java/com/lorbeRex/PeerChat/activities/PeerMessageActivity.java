@@ -17,9 +17,9 @@ import com.lorbeRex.PeerChat.listeners.IncomingMessageListener;
 import com.lorbeRex.PeerChat.listeners.MessageListListener;
 import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
-import com.lorbeRex.PeerChat.model.Contact;
-import com.lorbeRex.PeerChat.model.Peer;
-import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.contact.Contact;
+import com.lorbeRex.PeerChat.contact.Peer;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
 import com.lorbeRex.PeerChat.ui.adapters.MessageAdapter;
 
@@ -38,14 +38,14 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
     private AdView adView;
 
     @Override
-    public final void onMessageReceived(String message, Peer peer) {
+    public final void onMessage(String message, Peer peer) {
         // The adapter backs a ListView, so it is changed only on the UI thread.
         runOnUiThread(new IncomingMessageTask(this, peer, message));
     }
 
     @Override
-    public final void onMessagesLoaded(List messages) {
-        runOnUiThread(new MessagesLoadedTask(this, messages));
+    public final void onResult(List messages) {
+        runOnUiThread(new MessageAppender(this, messages));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         }
 
         PeerManager.getInstance(this).setMessageListListener(this);
-        ChatServiceClient.getInstance(this).setIncomingMessageListener((IncomingMessageListener)this);
+        ChatServiceClient.getInstance(this).addMessageListener((IncomingMessageListener)this);
 
         Display display = getWindowManager().getDefaultDisplay();
         // Message bubbles are capped at 60% of screen width; e.g. 720 px gives 432.
@@ -91,14 +91,17 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         if (extras != null) {
             String key = extras.getString("contactLookupKey");
 
-            contact = ContactStore.getInstance(this).getContact(key);
-            Peer peer = contact.getPeer();
+            contact = ContactStore.getInstance(this).findContactByName(key);
+            // A contact added by name has no lookup key; its peer's host tells it apart.
+            if (key.length() == 0)
+                contact = ContactStore.getInstance(this).findContactByPeer(new Peer(extras.getString("contactHost")));
+            Peer peer = contact.getAddress();
             List messages = CommunicationDbHelper.getInstance(this).getMessages(peer);
             messageAdapter.addAll(messages);
 
             // Opening the chat marks all its messages read and saves the count.
             contact.setUnreadCount(0);
-            ContactStore.getInstance(this).save();
+            ContactStore.getInstance(this).saveContacts();
 
             // Select last message
             chatMessageList.setSelection(messageAdapter.getCount() - 1);
@@ -110,7 +113,7 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         // Reset unread again so messages that arrived while the chat was open are not counted.
         if (contact != null) {
             contact.setUnreadCount(0);
-            ContactStore.getInstance(getApplication()).save();
+            ContactStore.getInstance(getApplication()).saveContacts();
         }
         // Destroy any ads on activity destroy
         if (adView != null) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.lorbeRex.PeerChat.model.Direction;
-import com.lorbeRex.PeerChat.model.Message;
+import com.lorbeRex.PeerChat.contact.Direction;
+import com.lorbeRex.PeerChat.contact.Message;
 
 import java.util.Date;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.android.encode.QRCodeEncoder;
-import com.google.zxing.d.a_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorbeRex.PeerChat.R;
 
 /**
@@ -33,7 +33,7 @@ public class showQrActivity extends Activity {
 		// A missing or empty "data" extra leaves qrBitmap null, but the share button is still
 		// wired below.
 		if (content != null && !content.equals("")) {
-			final a_2 writer = new a_2();
+			final QRCodeWriter writer = new QRCodeWriter();
 			final WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
 			final Display display = manager.getDefaultDisplay();
 

@@ -138,8 +138,10 @@ public final class Contact implements Serializable {
         boolean result = false;
 
         try {
-            if (lookupKey == ((Contact) pContact).lookupKey
-                    || (lookupKey != null && lookupKey.equals(((Contact) pContact).lookupKey))) {
+            // Contacts added by name have no lookup key; those are the same only for the same host.
+            if ((lookupKey == ((Contact) pContact).lookupKey
+                    || (lookupKey != null && lookupKey.equals(((Contact) pContact).lookupKey)))
+                    && (!"".equals(lookupKey) || address.getHost().equals(((Contact) pContact).address.getHost()))) {
                 result = true;
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.contact.Contact;
 
 public final class EmailDialog extends Dialog {
 	Context context;

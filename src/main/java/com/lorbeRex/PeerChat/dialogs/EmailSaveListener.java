@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorbeRex.PeerChat.core.ContactStore;
+import com.lorbeRex.PeerChat.managers.ContactStore;
 
 /**
  * Saves the entered email to the dialog's contact and stores all contacts.
@@ -26,7 +26,7 @@ final class EmailSaveListener implements android.view.View.OnClickListener {
 		
 		ContactStore cs = ContactStore.getInstance(dialog.context);
 		dialog.contact.setEmail(emailField.getText().toString());
-		cs.save();
+		cs.saveContacts();
 		
 		boolean success = true;
 		if(success) {

@@ -1,6 +1,6 @@
 package com.lorbeRex.PeerChat.dialogs;
 
-import com.lorbeRex.PeerChat.core.PeerManager;
+import com.lorbeRex.PeerChat.managers.PeerManager;
 
 /**
  * Starts PeerManager off the main thread after registration succeeds.
@@ -12,6 +12,6 @@ final class LoginAfterRegisterRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		PeerManager.getInstance(parent.dialog.context).start();
+		PeerManager.getInstance(parent.dialog.context).startService();
 	}
 }

@@ -6,18 +6,18 @@ import android.os.Handler;
 import android.widget.Button;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.callbacks.ChatClientCallbacks;
-import com.lorbeRex.PeerChat.callbacks.ChatClientServiceCallbacks;
-import com.lorbeRex.PeerChat.core.ContactStore;
-import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.listeners.BooleanCallback;
+import com.lorbeRex.PeerChat.listeners.StatusCallback;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Login and registration dialog. It receives results through its registered client callbacks and
  * hands UI work to the main looper.
  */
 public final class LoginDialog  extends Dialog  
-implements ChatClientCallbacks,
-		   ChatClientServiceCallbacks {
+implements BooleanCallback,
+		   StatusCallback {
 	
 	/**
 	 * Filled by the click listeners before their worker threads start; read by those threads and
@@ -31,8 +31,8 @@ implements ChatClientCallbacks,
 		this.context = context;
 
 		// The casts pick which callback interface each registration uses.
-		ChatServiceClient.getInstance().addCallbacks((ChatClientCallbacks)this);
-		ChatServiceClient.getInstance().addCallbacks((ChatClientServiceCallbacks)this);
+		ChatServiceClient.getInstance().addConnectionListener(this);
+		ChatServiceClient.getInstance().addStatusListener(this);
 	}
 	
 	void showToast(String message, int duration) {
@@ -45,7 +45,7 @@ implements ChatClientCallbacks,
 	 * toasts are therefore posted to the main looper.
 	 */
 	@Override
-	public void onLoginResult(Boolean success) {
+	public void onResult(Boolean success) {
 		
 		
 		if(progressDialog != null) {
@@ -67,7 +67,7 @@ implements ChatClientCallbacks,
 	
 	
 	@Override
-	public void onRegisterResult(Boolean success, String message) {
+	public void onResult(Boolean success, String message) {
 		Handler handler = new Handler(this.context.getMainLooper());
 
 		// The result is handled only once a progress dialog exists, which both login and register

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Worker for login. The result normally arrives through onLoginResult.
@@ -28,7 +28,7 @@ final class LoginRunnable implements Runnable {
 			ChatServiceClient.getInstance().login(loginListener.dialog.email, loginListener.dialog.password);
 		
 		} catch(Exception e) {
-			loginListener.dialog.onLoginResult(false);
+			loginListener.dialog.onResult(false);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Peer;
 
 /**
  * Dialog to set name of a contact. Dialog requires the Peer to create

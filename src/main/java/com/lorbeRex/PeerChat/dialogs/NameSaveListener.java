@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lorbeRex.PeerChat.core.ContactStore;
-import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.contact.Contact;
 
 final class NameSaveListener implements View.OnClickListener {
 	final NameDialog dialog;
@@ -26,7 +26,7 @@ final class NameSaveListener implements View.OnClickListener {
 						"", nameField.getText().toString().trim());
 				// The dialog closes only when addContact reports success; otherwise it stays open
 				// with no message.
-				if(ContactStore.getInstance(dialog.context).addContact(newContact)) {
+				if(ContactStore.getInstance(dialog.context).saveContact(newContact)) {
 					dialog.cancel();
 				    dialog.dismiss();
 				}

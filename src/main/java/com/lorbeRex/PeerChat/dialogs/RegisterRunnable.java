@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Worker for registration. The result normally arrives through the dialog's callbacks.
@@ -22,7 +22,7 @@ final class RegisterRunnable implements Runnable {
 			ChatServiceClient.getInstance().register(registerListener.dialog.email, registerListener.dialog.password);
 		
 		} catch(Exception e) {
-		    registerListener.dialog.onRegisterResult(false, "Failed to contact server.");
+		    registerListener.dialog.onResult(false, "Failed to contact server.");
 		}
 	}
 	final EditText passwordField;

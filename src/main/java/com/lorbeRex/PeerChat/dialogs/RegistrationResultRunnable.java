@@ -2,8 +2,8 @@ package com.lorbeRex.PeerChat.dialogs;
 
 import android.app.ProgressDialog;
 
-import com.lorbeRex.PeerChat.core.ContactStore;
-import com.lorbeRex.PeerChat.service.client.ChatServiceClient;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Runs on the main thread. It closes the registration progress dialog. On success it stores the

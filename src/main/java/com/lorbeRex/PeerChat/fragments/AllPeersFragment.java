@@ -19,9 +19,9 @@ import com.lorbeRex.PeerChat.listeners.PeerListener;
 import com.lorbeRex.PeerChat.listeners.PeerStateListener;
 import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Peer;
 import com.lorbeRex.PeerChat.ui.adapters.PeerAdapter;
-import com.lorbeRex.PeerChat.ui.dialogs.NameDialog;
+import com.lorbeRex.PeerChat.dialogs.NameDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public final class AllPeersFragment
             // "lookup" is the contact's lookup key column, stored as the link for the peer that
             // was tapped.
             String str = localCursor.getString(localCursor.getColumnIndex("lookup"));
-            ContactStore.getInstance(this.activity).linkContact(this.selectedPeer, str);
+            ContactStore.getInstance(this.activity).addContact(this.selectedPeer, str);
           }
           break;
         }
@@ -105,14 +105,14 @@ public final class AllPeersFragment
   public final void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    PeerManager.getInstance(getActivity()).addPeerListener(this);
-    PeerManager.getInstance(getActivity()).addPeerStateListener(this);
+    PeerManager.getInstance(getActivity()).addContactListener(this);
+    PeerManager.getInstance(getActivity()).addStatusListener(this);
     // The adapter is created before the first refresh, because refreshPeers does nothing while it
     // is null.
     this.adapter = new PeerAdapter(getActivity().getApplicationContext(), new ArrayList());
     // Kept so callbacks can reach the activity and its UI thread.
     this.activity = getActivity();
-    refreshPeers(PeerManager.getInstance(this.activity).getPeers());
+    refreshPeers(PeerManager.getInstance(this.activity).getContacts());
   }
   
   @Override
@@ -138,7 +138,7 @@ public final class AllPeersFragment
       localListView.setAdapter(this.adapter);
       if (localListView != null)
       {
-        refreshPeers(PeerManager.getInstance(this.activity).getPeers());
+        refreshPeers(PeerManager.getInstance(this.activity).getContacts());
         localListView.setOnItemClickListener(new PeerItemClickListener(this, localView));
       }
     }
@@ -146,14 +146,14 @@ public final class AllPeersFragment
   }
   
   @Override
-  public final void onPeerAdded(Peer paramPeer)
+  public final void onContactChanged(Peer paramPeer)
   {
-    refreshPeers(PeerManager.getInstance(this.activity).getPeers());
+    refreshPeers(PeerManager.getInstance(this.activity).getContacts());
   }
   
   @Override
-  public final void onPeerRemoved(Peer paramPeer)
+  public final void onContactStatus(Peer paramPeer)
   {
-    refreshPeers(PeerManager.getInstance(this.activity).getPeers());
+    refreshPeers(PeerManager.getInstance(this.activity).getContacts());
   }
 }

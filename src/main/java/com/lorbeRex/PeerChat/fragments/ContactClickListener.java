@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.activities.PeerMessageActivity;
-import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.contact.Contact;
 
 /**
  * Opens the chat for a tapped contact and hides that row's unread badge.
@@ -35,6 +35,7 @@ final class ContactClickListener
       Intent localIntent = new Intent();
       Bundle localBundle = new Bundle();
       localBundle.putString("contactLookupKey", localContact.getLookupKey());
+      localBundle.putString("contactHost", localContact.getAddress().getHost());
       localIntent.setClass(this.fragment.getActivity(), PeerMessageActivity.class);
       localIntent.putExtras(localBundle);
       this.fragment.startActivity(localIntent);

@@ -3,7 +3,7 @@ package com.lorbeRex.PeerChat.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.contact.Contact;
 
 /**
  * Opens the contact context menu on a long press.

@@ -17,11 +17,11 @@ import com.lorbeRex.PeerChat.listeners.PeerListener;
 import com.lorbeRex.PeerChat.listeners.PeerStateListener;
 import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
-import com.lorbeRex.PeerChat.model.Contact;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Contact;
+import com.lorbeRex.PeerChat.contact.Peer;
 import com.lorbeRex.PeerChat.ui.adapters.ContactAdapter;
-import com.lorbeRex.PeerChat.ui.dialogs.EmailDialog;
-import com.lorbeRex.PeerChat.ui.dialogs.LoginDialog;
+import com.lorbeRex.PeerChat.dialogs.EmailDialog;
+import com.lorbeRex.PeerChat.dialogs.LoginDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public final class ContactsFragment
   }
   
   @Override
-  public final void onContactsUpdated()
+  public final void onContactRemoved()
   {
     refreshContacts(ContactStore.getInstance(getActivity()).getContacts());
   }
@@ -93,10 +93,10 @@ public final class ContactsFragment
     this.adapter = new ContactAdapter(getActivity().getApplicationContext(), new ArrayList());
     // Kept so that later callbacks can post to this activity's UI thread.
     this.activity = getActivity();
-    PeerManager.getInstance(this.activity).addPeerListener(this);
-    PeerManager.getInstance(this.activity).addPeerStateListener(this);
-    ContactStore.getInstance(this.activity).addContactListener(this);
-    ContactStore.getInstance(this.activity).addContactUpdateListener(this);
+    PeerManager.getInstance(this.activity).addContactListener(this);
+    PeerManager.getInstance(this.activity).addStatusListener(this);
+    ContactStore.getInstance(this.activity).addContactsChangedListener(this);
+    ContactStore.getInstance(this.activity).addContactRemovedListener(this);
   }
   
   @Override
@@ -128,7 +128,7 @@ public final class ContactsFragment
         localListView.setAdapter(this.adapter);
       }
       // An empty stored username means no account yet, so the register dialog is shown.
-      if ("".equals(ContactStore.getInstance(getActivity()).getUsername()))
+      if ("".equals(ContactStore.getInstance(getActivity()).getEmail()))
       {
         LoginDialog localLoginDialog = new LoginDialog(getActivity());
         localLoginDialog.setContentView(R.layout.registerdialog);
@@ -145,13 +145,13 @@ public final class ContactsFragment
    * contacts are reachable.
    */
   @Override
-  public final void onPeerAdded(Peer paramPeer)
+  public final void onContactChanged(Peer paramPeer)
   {
     refreshContacts(ContactStore.getInstance(getActivity()).getContacts());
   }
   
   @Override
-  public final void onPeerRemoved(Peer paramPeer)
+  public final void onContactStatus(Peer paramPeer)
   {
     refreshContacts(ContactStore.getInstance(getActivity()).getContacts());
   }

@@ -16,11 +16,11 @@ import android.widget.ListView;
 import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.listeners.LocationListener;
 import com.lorbeRex.PeerChat.managers.ContactStore;
-import com.lorbeRex.PeerChat.model.Peer;
-import com.lorbeRex.PeerChat.service.peer.PeerService;
+import com.lorbeRex.PeerChat.contact.Peer;
+import com.lorbeRex.PeerChat.service.internet.PeerService;
 import com.lorbeRex.PeerChat.ui.adapters.LocationUserAdapter;
-import com.lorbeRex.PeerChat.ui.dialogs.NameDialog;
-import com.lorbeRex.PeerChat.ui.dialogs.NicknameDialog;
+import com.lorbeRex.PeerChat.dialogs.NameDialog;
+import com.lorbeRex.PeerChat.dialogs.NicknameDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public final class LocationFragment
           {
             // The picked contact's lookup key is linked to the peer built from the tapped packet.
             String str = localCursor.getString(localCursor.getColumnIndex("lookup"));
-            ContactStore.getInstance(getActivity()).linkContact(this.selectedPeer, str);
+            ContactStore.getInstance(getActivity()).addContact(this.selectedPeer, str);
           }
           break;
         }
@@ -120,7 +120,7 @@ public final class LocationFragment
       localListView.setAdapter(this.adapter);
       // Without a nickname the user is asked for one. show() does not block, so the nickname is
       // still empty right after it returns.
-      if (ContactStore.getInstance(getActivity()).getNickname().compareTo("") == 0)
+      if (ContactStore.getInstance(getActivity()).getLocalName().compareTo("") == 0)
       {
         NicknameDialog localNicknameDialog = new NicknameDialog(getActivity());
         localNicknameDialog.setContentView(R.layout.setnickname);
@@ -130,8 +130,8 @@ public final class LocationFragment
       }
       // Refresh only when a nickname exists; otherwise SetNicknameClickListener refreshes after
       // saving one.
-      if (ContactStore.getInstance(getActivity()).getNickname().compareTo("") != 0) {
-        PeerService.getInstance(getActivity()).refresh();
+      if (ContactStore.getInstance(getActivity()).getLocalName().compareTo("") != 0) {
+        PeerService.getInstance(getActivity()).sendLocation();
       }
       getActivity().runOnUiThread(new HideLoadingRunnable(this));
       localListView.setOnItemClickListener(new LocationItemClickListener(this, localView));
@@ -140,7 +140,7 @@ public final class LocationFragment
   }
   
   @Override
-  public final void onLocationPeersUpdated(List paramList)
+  public final void onListUpdated(List paramList)
   {
     // Updates can arrive off the UI thread, so the list change is posted to it.
     getActivity().runOnUiThread(new UpdateLocationListRunnable(this, paramList));

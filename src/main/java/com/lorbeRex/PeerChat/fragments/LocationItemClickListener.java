@@ -3,8 +3,8 @@ package com.lorbeRex.PeerChat.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorbeRex.PeerChat.model.Peer;
-import com.lorbeRex.PeerChat.model.protocol.Packet;
+import com.lorbeRex.PeerChat.contact.Peer;
+import com.lorbeRex.PeerChat.protocol.Packet;
 
 /**
  * Opens the peer context menu for a tapped nearby user.

@@ -3,7 +3,7 @@ package com.lorbeRex.PeerChat.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Peer;
 
 /**
  * Turns a plain tap into the peer context menu.

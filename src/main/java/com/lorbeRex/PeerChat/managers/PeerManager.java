@@ -66,7 +66,7 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 		return instance;
 	}
 	
-	private boolean startService() 
+	public final boolean startService() 
 	{
 		boolean success = false;
 		
@@ -101,6 +101,22 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 	{
 		if (service != null)
 			service.addMessageListener(listener);
+	}
+
+	public final void setMessageListListener(final MessageListListener listener) 
+	{
+		if (messageListeners == null)
+			messageListeners = new Vector();
+
+		messageListeners.add(listener);
+	}
+
+	/**
+	 * Nothing here buys the ads away, so they are always on.
+	 */
+	public final Boolean isAdsEnabled()
+	{
+		return true;
 	}
 
 	public final void addContactListener(final PeerListener listener) 

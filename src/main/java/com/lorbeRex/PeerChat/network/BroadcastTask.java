@@ -2,9 +2,9 @@ package com.lorbeRex.PeerChat.network;
 
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.messaging.protocol.MessageType;
-import com.lorbeRex.PeerChat.messaging.protocol.Request;
-import com.lorbeRex.PeerChat.messaging.protocol.RequestBuilder;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -18,8 +18,8 @@ final class BroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        RequestBuilder builder = Request.newBuilder();
-        builder.setType(MessageType.DISCOVER);
+        PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
+        builder.setServiceFlag(MessageType.DISCOVER);
         // The DISCOVER request is encoded once, and the same bytes are resent every interval.
         byte[] data = builder.build().c();
         DatagramPacket p = new DatagramPacket(data, data.length, this.broadcaster.address, this.broadcaster.port);

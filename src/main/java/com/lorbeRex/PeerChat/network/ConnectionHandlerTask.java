@@ -1,6 +1,6 @@
 package com.lorbeRex.PeerChat.network;
 
-import com.lorbeRex.PeerChat.service.TcpConnectionHandler;
+import com.lorbeRex.PeerChat.listeners.SocketDataListener;
 
 import java.net.Socket;
 
@@ -9,11 +9,11 @@ import java.net.Socket;
  */
 final class ConnectionHandlerTask implements Runnable {
     final byte[] addr;
-    final TcpConnectionHandler handler;
+    final SocketDataListener handler;
     final TcpListener tcpListener;
     final Socket sock;
 
-    ConnectionHandlerTask(TcpListener tcpListener, TcpConnectionHandler handler, Socket sock, byte[] addr) {
+    ConnectionHandlerTask(TcpListener tcpListener, SocketDataListener handler, Socket sock, byte[] addr) {
         this.tcpListener = tcpListener;
         this.handler = handler;
         this.sock = sock;
@@ -22,6 +22,6 @@ final class ConnectionHandlerTask implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.handleConnection(this.sock, this.addr);
+        this.handler.onData(this.sock, this.addr);
     }
 }

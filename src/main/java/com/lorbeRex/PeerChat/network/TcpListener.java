@@ -2,7 +2,7 @@ package com.lorbeRex.PeerChat.network;
 
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.service.TcpConnectionHandler;
+import com.lorbeRex.PeerChat.listeners.SocketDataListener;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -46,7 +46,7 @@ public final class TcpListener {
         }
     }
 
-    public final void addListener(TcpConnectionHandler listener) {
+    public final void addListener(SocketDataListener listener) {
         if (this.listeners == null) {
             this.listeners = new Vector();
         }
@@ -61,7 +61,7 @@ public final class TcpListener {
         if (this.listeners != null && !this.listeners.isEmpty()) {
             Enumeration e = this.listeners.elements();
             while (e.hasMoreElements()) {
-                TcpConnectionHandler handler = (TcpConnectionHandler) e.nextElement();
+                SocketDataListener handler = (SocketDataListener) e.nextElement();
                 new Thread(new ConnectionHandlerTask(this, handler, sock, addr)).start();
             }
         }

@@ -2,7 +2,7 @@ package com.lorbeRex.PeerChat.network;
 
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.service.UdpPacketHandler;
+import com.lorbeRex.PeerChat.listeners.DatagramListener;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -54,7 +54,7 @@ public final class UdpListener {
         }
     }
 
-    public final void addListener(UdpPacketHandler listener) {
+    public final void addListener(DatagramListener listener) {
         if (this.listeners == null) {
             this.listeners = new Vector();
         }
@@ -69,7 +69,7 @@ public final class UdpListener {
         if (this.listeners != null && !this.listeners.isEmpty()) {
             Enumeration e = this.listeners.elements();
             while (e.hasMoreElements()) {
-                ((UdpPacketHandler) e.nextElement()).handlePacket(p);
+                ((DatagramListener) e.nextElement()).onPacket(p);
             }
         }
     }

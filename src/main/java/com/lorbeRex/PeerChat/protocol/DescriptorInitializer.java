@@ -26,7 +26,7 @@ final class DescriptorInitializer implements co {
         ProtoDescriptors.peerDescriptor = (cd) ProtoDescriptors.packetDescriptor.f().get(1);
         ProtoDescriptors.peerFieldAccessorTable = new dj(ProtoDescriptors.peerDescriptor,
                 new String[]{"Email", "Mac", "Distance", "Nickname",},
-                LocationUserProto.class, LocationUserBuilder.class);
+                Packet.class, PacketBuilder.class);
 
         return null;
     }

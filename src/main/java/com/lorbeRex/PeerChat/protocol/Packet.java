@@ -51,7 +51,7 @@ public final class Packet extends db implements PacketOrBuilder {
     }
 
     public static final cd getDescriptor() {
-        return PeerChatProto.packetDescriptor;
+        return ProtoDescriptors.peerDescriptor;
     }
 
     /**
@@ -148,7 +148,7 @@ public final class Packet extends db implements PacketOrBuilder {
 
     @Override
     protected final dj b_() {
-        return PeerChatProto.packetFieldAccessorTable;
+        return ProtoDescriptors.peerFieldAccessorTable;
     }
 
     public final boolean hasMac() {

@@ -279,6 +279,6 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
 
     @Override
     protected final dj d_() {
-        return PeerChatProto.packetFieldAccessorTable;
+        return ProtoDescriptors.peerFieldAccessorTable;
     }
 }

@@ -17,21 +17,21 @@ import android.util.Log;
 import com.google.a.du;
 import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.activities.PeerMessageActivity;
-import com.lorbeRex.PeerChat.listener.BooleanListener;
-import com.lorbeRex.PeerChat.listener.DatagramListener;
-import com.lorbeRex.PeerChat.listener.IncomingMessageListener;
-import com.lorbeRex.PeerChat.listener.MessageListListener;
-import com.lorbeRex.PeerChat.listener.PeerListener;
-import com.lorbeRex.PeerChat.listener.PeerStateListener;
-import com.lorbeRex.PeerChat.listener.SocketDataListener;
-import com.lorbeRex.PeerChat.store.ContactStore;
+import com.lorbeRex.PeerChat.listeners.BooleanListener;
+import com.lorbeRex.PeerChat.listeners.DatagramListener;
+import com.lorbeRex.PeerChat.listeners.IncomingMessageListener;
+import com.lorbeRex.PeerChat.listeners.MessageListListener;
+import com.lorbeRex.PeerChat.listeners.PeerListener;
+import com.lorbeRex.PeerChat.listeners.PeerStateListener;
+import com.lorbeRex.PeerChat.listeners.SocketDataListener;
+import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.contact.Contact;
 import com.lorbeRex.PeerChat.contact.Direction;
 import com.lorbeRex.PeerChat.contact.Peer;
-import com.lorbeRex.PeerChat.contact.protocol.MessageProto;
-import com.lorbeRex.PeerChat.contact.protocol.MessageType;
-import com.lorbeRex.PeerChat.contact.protocol.Packet2;
-import com.lorbeRex.PeerChat.contact.protocol.PacketBuilder2;
+import com.lorbeRex.PeerChat.protocol.MessageProto;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 import com.lorbeRex.PeerChat.network.SocketUtils;
 import com.lorbeRex.PeerChat.network.TcpListener;
 import com.lorbeRex.PeerChat.network.UdpBroadcaster;
@@ -93,7 +93,7 @@ public class LanService extends Service implements IncomingMessageListener
 		
 		//Listen for messages arriving through the internet chat service
 		ChatServiceClient.getInstance(this)
-			.addIncomingMessageListener(this);
+			.addMessageListener(this);
 		
 		start3(udpPort, tcpPort);
 		Log.v("lanService" , "Lan service created.");
@@ -177,7 +177,7 @@ public class LanService extends Service implements IncomingMessageListener
 					tcpServer = new TcpListener();
 					tcpServer.addListener(this);
 				}
-				tcpServer.start2(tcpPort);
+				tcpServer.start(tcpPort);
 	
 				String sessionid = ContactStore.getInstance(this).getEmail();
 				String password = ContactStore.getInstance(this).getPassword();
@@ -432,13 +432,14 @@ public class LanService extends Service implements IncomingMessageListener
 	}
 	
 	private void showMessageNotification(final String from, String sender,
-			final String text) {
+			String host, final String text) {
 
 		Notification notification = new Notification(R.drawable.stat_notify_sms, from
 				+ ": " + text, System.currentTimeMillis());
 
 		Intent intent = new Intent(this, PeerMessageActivity.class);
 		intent.putExtra("contactLookupKey", sender);
+		intent.putExtra("contactHost", host);
 		
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				intent, 0);
@@ -506,7 +507,7 @@ public class LanService extends Service implements IncomingMessageListener
 		if (contact.getNickname().compareTo("") != 0 && message.compareTo("") != 0)
 		{
 			try {
-				sentMessage = ChatServiceClient.getInstance().sendMessage(message, contact.getNickname());
+				sentMessage = ChatServiceClient.getInstance().sendMessage(contact.getNickname(), message);
 			}
 			catch(Exception ex) {
 				sentMessage = false;
@@ -590,7 +591,7 @@ public class LanService extends Service implements IncomingMessageListener
 							new Date(), peer,
 							Direction.TO_ME);
 					this.showMessageNotification(contact.loadName(this),
-							contact.getLookupKey(), text);
+							contact.getLookupKey(), contact.getAddress().getHost(), text);
 					vibrate();
 				} else {
 					Log.v("lanService", "Message received, NO CONTACT FOR PEER !");
@@ -610,7 +611,7 @@ public class LanService extends Service implements IncomingMessageListener
 					Peer existingPeer = (Peer)peers.get(new PeerKey(bytes));
 					existingPeer.setLabel(packet.getUser());
 					
-					ContactStore.getInstance(this).addContactRemovedListener(existingPeer);
+					ContactStore.getInstance(this).updateContactFromPeer(existingPeer);
 				}
 				else
 				{
@@ -710,7 +711,7 @@ public class LanService extends Service implements IncomingMessageListener
 	        Iterator itr = result.iterator();
 	        while(itr.hasNext()) { 
 	        	receivedMessage = (MessageProto) itr.next();
-	        	lookupKey = receivedMessage.getLookupKey();
+	        	lookupKey = receivedMessage.getSender();
 	        	if ( lookupKey.compareTo("") != 0)
 	        	{
 	        		contact = ContactStore.getInstance(this.getApplication()).findContactByKey(lookupKey);
@@ -734,7 +735,7 @@ public class LanService extends Service implements IncomingMessageListener
 	    	if (contact != null)
 	    	{
 	    		if (receivedMessage != null)
-    				this.showMessageNotification(contact.loadName(this), contact.getLookupKey(), receivedMessage.getText());
+    				this.showMessageNotification(contact.loadName(this), contact.getLookupKey(), contact.getAddress().getHost(), receivedMessage.getText());
 	    		
 	    		vibrate();
 	    	}

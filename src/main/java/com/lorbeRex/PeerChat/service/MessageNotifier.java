@@ -1,6 +1,6 @@
 package com.lorbeRex.PeerChat.service;
 
-import com.lorbeRex.PeerChat.listener.MessageListListener;
+import com.lorbeRex.PeerChat.listeners.MessageListListener;
 import com.lorbeRex.PeerChat.contact.Peer;
 
 final class MessageNotifier implements Runnable {

@@ -1,6 +1,6 @@
 package com.lorbeRex.PeerChat.service;
 
-import com.lorbeRex.PeerChat.listener.PeerListener;
+import com.lorbeRex.PeerChat.listeners.PeerListener;
 import com.lorbeRex.PeerChat.contact.Peer;
 
 final class PeerConnectNotifier implements Runnable {

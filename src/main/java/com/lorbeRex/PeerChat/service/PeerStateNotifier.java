@@ -1,6 +1,6 @@
 package com.lorbeRex.PeerChat.service;
 
-import com.lorbeRex.PeerChat.listener.PeerStateListener;
+import com.lorbeRex.PeerChat.listeners.PeerStateListener;
 import com.lorbeRex.PeerChat.contact.Peer;
 
 final class PeerStateNotifier implements Runnable {

@@ -2,7 +2,7 @@ package com.lorbeRex.PeerChat.service;
 
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.contact.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.Packet2;
 
 import java.io.InputStream;
 import java.net.Socket;

@@ -1,21 +1,23 @@
 package com.lorbeRex.PeerChat.service.internet;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.core.ContactStore;
-import com.lorbeRex.PeerChat.core.PeerManager;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.managers.PeerManager;
 import com.lorbeRex.PeerChat.listeners.BooleanCallback;
 import com.lorbeRex.PeerChat.listeners.IncomingMessageListener;
 import com.lorbeRex.PeerChat.listeners.StatusCallback;
-import com.lorbeRex.PeerChat.net.SocketUtils;
-import com.lorbeRex.PeerChat.protocol.messages.MessageProto;
-import com.lorbeRex.PeerChat.protocol.messages.MessageProtoBuilder;
-import com.lorbeRex.PeerChat.protocol.messages.MessageType;
-import com.lorbeRex.PeerChat.protocol.messages.Packet;
-import com.lorbeRex.PeerChat.protocol.messages.PacketBuilder;
+import com.lorbeRex.PeerChat.network.SocketUtils;
+import com.lorbeRex.PeerChat.protocol.MessageProto;
+import com.lorbeRex.PeerChat.protocol.MessageProtoBuilder;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.Socket;
 import java.util.Enumeration;
 import java.util.List;
@@ -54,7 +56,7 @@ public final class ChatServiceClient {
 		this.context = context;
 	}
 
-	synchronized void handleLoginResponse(Packet packet) {
+	synchronized void handleLoginResponse(Packet2 packet) {
 		if (packet.getAuthenticated()) {
 			this.authenticated = true;
 			notifyIncomingMessages(packet.getInternetMessageList());
@@ -83,10 +85,10 @@ public final class ChatServiceClient {
 	}
 
 	private void sendLogin(String username, String password, Socket soc) {
-		PacketBuilder builder = Packet.newBuilder();
+		PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
 		builder.setServiceFlag(MessageType.Login);
-		builder.setUsername(username);
-		builder.setPassword(password);
+		builder.setUser(username);
+		builder.setPass(password);
 		builder.setMac(PeerManager.getInstance(this.context).getLocalAddress());
 		send(builder.build(), soc);
 	}
@@ -172,7 +174,11 @@ public final class ChatServiceClient {
 		Socket socket = null;
 		if (this.socket == null)
 			try {
-				socket = SocketUtils.connect(serverIp, 33442);
+				// The server address setting; the fixed address is its default.
+				SharedPreferences settings = this.context.getSharedPreferences("MyPrefs", 0);
+				String host = settings.getString("serverHost", "");
+				socket = SocketUtils.connect(host.length() == 0 ? serverIp : InetAddress.getByName(host).getAddress(),
+						settings.getInt("serverPort", 33442));
 				this.running = true;
 				socket.setKeepAlive(true);
 				this.socket = socket;
@@ -211,7 +217,7 @@ public final class ChatServiceClient {
 		}
 	}
 
-	public final Boolean send(Packet packet, Socket soc) {
+	public final Boolean send(Packet2 packet, Socket soc) {
 		if (soc != null)
 			this.socket = soc;
 		try {
@@ -252,10 +258,10 @@ public final class ChatServiceClient {
 				this.socket = connect();
 			}
 			Socket soc = this.socket;
-			PacketBuilder builder = Packet.newBuilder();
+			PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
 			builder.setServiceFlag(MessageType.Register);
-			builder.setUsername(username);
-			builder.setPassword(password);
+			builder.setUser(username);
+			builder.setPass(password);
 			send(builder.build(), soc);
 		} catch (Exception e) {
 			// connect() and send() throw their exceptions undeclared
@@ -267,16 +273,16 @@ public final class ChatServiceClient {
 	}
 
 	public final Boolean sendMessage(String recipient, String body) {
-		PacketBuilder packet = Packet.newBuilder();
-		packet.setUsername(ContactStore.getInstance(this.context).getEmail());
-		packet.setPassword(ContactStore.getInstance(this.context).getPassword());
+		PacketBuilder2 packet = Packet2.getDescriptorForBuilder();
+		packet.setUser(ContactStore.getInstance(this.context).getEmail());
+		packet.setPass(ContactStore.getInstance(this.context).getPassword());
 		packet.setServiceFlag(MessageType.Message);
 
 		MessageProtoBuilder message = MessageProto.newBuilder();
 		message.setRecipient(recipient);
 		message.setText(body);
 
-		packet.setInternetMessage(message.build());
+		packet.addInternetMessage(message.build());
 
 		Log.v("InternetService", "Send message to server.");
 		return send(packet.build(), this.socket);

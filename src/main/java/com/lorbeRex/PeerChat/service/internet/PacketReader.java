@@ -3,9 +3,9 @@ package com.lorbeRex.PeerChat.service.internet;
 import android.util.Log;
 
 import com.lorbeRex.PeerChat.listeners.StatusCallback;
-import com.lorbeRex.PeerChat.protocol.messages.MessageType;
-import com.lorbeRex.PeerChat.protocol.messages.Packet;
-import com.lorbeRex.PeerChat.protocol.messages.PacketBuilder;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
 import java.io.InputStream;
 import java.net.Socket;
@@ -30,7 +30,7 @@ final class PacketReader implements Runnable {
 				if ((size > 0) && (size < 52428800)) {
 					byte[] buffer = new byte[size];
 					i.read(buffer, 0, size);
-					Packet packet = Packet.parseFrom(buffer);
+					Packet2 packet = Packet2.parseFrom(buffer);
 					System.out.println("lanService packet received over tcp.");
 
 					PeerService.getInstance(this.client.context).handlePacket(
@@ -39,7 +39,7 @@ final class PacketReader implements Runnable {
 					switch (packet.getServiceFlag()) {
 					case NONE:
 						Log.v("InternetService", "Heartbeat received.");
-						PacketBuilder heartbeat = Packet.newBuilder();
+						PacketBuilder2 heartbeat = Packet2.getDescriptorForBuilder();
 						heartbeat.setServiceFlag(MessageType.NONE);
 						try {
 							this.client.send(heartbeat.build(), this.socket);
@@ -53,7 +53,7 @@ final class PacketReader implements Runnable {
 						break;
 					case Register:
 						result = packet.getRegistered();
-						String user = packet.getUser().getUsername();
+						String user = packet.getUser();
 
 						if (!result) {
 							this.client.username = "";

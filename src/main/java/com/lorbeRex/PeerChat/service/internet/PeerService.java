@@ -4,15 +4,15 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
-import com.lorbeRex.PeerChat.core.ContactStore;
-import com.lorbeRex.PeerChat.core.PeerManager;
-import com.lorbeRex.PeerChat.core.ServiceStarter;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.managers.PeerManager;
+import com.lorbeRex.PeerChat.managers.ServiceStarter;
 import com.lorbeRex.PeerChat.listeners.LocationListener;
-import com.lorbeRex.PeerChat.protocol.messages.MessageType;
-import com.lorbeRex.PeerChat.protocol.messages.Packet;
-import com.lorbeRex.PeerChat.protocol.messages.PacketBuilder;
-import com.lorbeRex.PeerChat.protocol.messages.User;
-import com.lorbeRex.PeerChat.protocol.messages.UserBuilder;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
 import java.util.Enumeration;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class PeerService {
 	}
 
 	public final Boolean sendLocation() {
-		UserBuilder user = User.newBuilder();
+		PacketBuilder user = Packet.newBuilder();
 		user.setTimestamp(9999999.0D);
 
 		String name = ContactStore.getInstance(this.context).getLocalName();
@@ -61,10 +61,10 @@ public final class PeerService {
 
 		String play = location.getLatitude() + ";" + location.getLongitude();
 
-		PacketBuilder builder = Packet.newBuilder();
+		PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
 		builder.setPayload(com.google.a.f.a(play));
 		builder.setServiceFlag(MessageType.REQ_LOCATION);
-		builder.setUser(user.build());
+		builder.addLocationUser(user.build());
 		try {
 			ChatServiceClient.getInstance(this.context).send(builder.build(),
 					null);
@@ -82,7 +82,7 @@ public final class PeerService {
 			this.locationListeners.add(listener);
 	}
 
-	public final void handlePacket(Packet packet) {
+	public final void handlePacket(Packet2 packet) {
 		switch (packet.getServiceFlag()) {
 		case RES_LOCATION:
 			List users = packet.getLocationUserList();

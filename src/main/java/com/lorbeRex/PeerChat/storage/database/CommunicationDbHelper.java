@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lorbeRex.PeerChat.model.Direction;
-import com.lorbeRex.PeerChat.model.Message;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.contact.Direction;
+import com.lorbeRex.PeerChat.contact.Message;
+import com.lorbeRex.PeerChat.contact.Peer;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,7 +48,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
     private synchronized Boolean insertPeer(Peer peer) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("MacAddress", peer.getMacAddress());
+        values.put("MacAddress", peer.getHost());
         db.insert("Peers", "PeerId", values);
         db.close();
 
@@ -56,7 +56,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
     }
 
     public final synchronized Boolean insertMessage(String message, Date date, Peer peer, Direction direction) {
-        String macAddress = peer.getMacAddress();
+        String macAddress = peer.getHost();
 
         SQLiteDatabase db = getReadableDatabase();
         // Look up the sender first: the trigger from onCreate aborts any message insert whose
@@ -72,7 +72,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
         db = getWritableDatabase();
 
         ContentValues messageValues = new ContentValues();
-        messageValues.put("Sender", peer.getMacAddress());
+        messageValues.put("Sender", peer.getHost());
         messageValues.put("Date", date.getTime());
         messageValues.put("Text", message);
         messageValues.put("Direction", direction.toString());
@@ -87,7 +87,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
     public final List getMessages(Peer peer) {
         SQLiteDatabase db = getReadableDatabase();
 
-        String macAddress = peer.getMacAddress();
+        String macAddress = peer.getHost();
 
         List messages = new ArrayList();
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.core.PeerManager;
-import com.lorbeRex.PeerChat.model.Contact;
+import com.lorbeRex.PeerChat.managers.PeerManager;
+import com.lorbeRex.PeerChat.contact.Contact;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public final class ContactAdapter extends ArrayAdapter {
 	    }
 
 	    Contact c = (Contact) getItem(rowNumber);
-	    Bitmap image = c.getPicture(context);
+	    Bitmap image = c.loadPhoto(context);
 	    
 	    ImageView contactPicView = viewHolder.image;
 	    // The default picture is decoded mutable so drawStatusBorder can draw onto it.
@@ -96,17 +96,17 @@ public final class ContactAdapter extends ArrayAdapter {
 		
 	    // LAN is checked first, so a contact on the LAN shows green even when internet applies.
 	    // Yellow needs a non-empty email and a connection; otherwise the border is red.
-	    if(PeerManager.getInstance(context).isOnLan(c.getPublicKey())) {
+	    if(PeerManager.getInstance(context).isContactOnline(c.getAddress())) {
 	    	image = drawStatusBorder(image, ConnectionState.LAN);
-	    } else if(c.getEmail().compareTo("") != 0 && PeerManager.getInstance(context).isInternetConnected()) {
+	    } else if(c.getEmail().compareTo("") != 0 && PeerManager.getInstance(context).isConnected()) {
 	    	image = drawStatusBorder(image, ConnectionState.INTERNET);
 	    } else {
 	    	image = drawStatusBorder(image, ConnectionState.OFFLINE);
 	    }
 	    contactPicView.setImageBitmap(image);
 
-	    viewHolder.body.setText(c.getBody());
-	    viewHolder.title.setText(c.getDisplayName(context));
+	    viewHolder.body.setText(c.getEmail());
+	    viewHolder.title.setText(c.loadName(context));
 	    
 	    // Rows are recycled, so visibility is set in both branches. A count of zero or below hides
 	    // the badge.

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.model.protocol.Packet;
+import com.lorbeRex.PeerChat.protocol.Packet;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.model.Message;
+import com.lorbeRex.PeerChat.contact.Message;
 
 import java.util.ArrayList;
 

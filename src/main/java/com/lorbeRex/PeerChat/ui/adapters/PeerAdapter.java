@@ -8,8 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.lorbeRex.PeerChat.R;
-import com.lorbeRex.PeerChat.core.PeerManager;
-import com.lorbeRex.PeerChat.model.Peer;
+import com.lorbeRex.PeerChat.managers.PeerManager;
+import com.lorbeRex.PeerChat.contact.Peer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,11 +47,11 @@ public final class PeerAdapter extends ArrayAdapter{
 	    Peer p = (Peer) getItem(rowNumber);
 	    String title = p.toString() ;
 	    
-	    p.getPublicKey();
-	    PeerManager.getInstance(context).getPublicKey();
+	    p.getBytes();
+	    PeerManager.getInstance(context).getLocalIpBytes();
 	    // Arrays.equals compares key contents, not array identity. Two null keys also count as
 	    // equal, so such a peer is tagged localhost.
-	    if( Arrays.equals(p.getPublicKey(), PeerManager.getInstance(context).getPublicKey())) {
+	    if( Arrays.equals(p.getBytes(), PeerManager.getInstance(context).getLocalIpBytes())) {
 	    	title =  title + " " + "localhost";
 	    }
 	    viewHolder.title.setText(title);
