@@ -32,8 +32,9 @@ public final class UdpListener {
         try {
             this.socket = new DatagramSocket(port);
             this.thread = new Thread(new UdpReceiveTask(this));
-            this.thread.start();
+            // Set before the thread starts, whose loop reads it.
             this.running = Boolean.valueOf(true);
+            this.thread.start();
             System.out.println("lanService Udp broadcast listener started.");
             return Boolean.valueOf(true);
         } catch (Exception e) {
