@@ -84,7 +84,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public final List getMessages(Peer peer) {
+    public final synchronized List getMessages(Peer peer) {
         SQLiteDatabase db = getReadableDatabase();
 
         String macAddress = peer.getHost();

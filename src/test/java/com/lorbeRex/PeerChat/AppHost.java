@@ -1,0 +1,210 @@
+package com.lorbeRex.PeerChat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import chatserver.ChatServer;
+import com.lorbeRex.PeerChat.protocol.MessageProto;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.protocol.Packet2;
+import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
+import com.lorbeRex.PeerChat.service.LanService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Android's, the network's and the chat server's part, for the tests and the start example.
+ */
+public final class AppHost {
+    static final String LOCAL_MAC = "02:00:00:00:00:01";
+    static ChatServer server;
+    static LanService service;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("MyPrefs", 0);
+    }
+
+    /**
+     * The chat server stand-in on loopback, and the server address setting pointing at it.
+     */
+    static ChatServer startServer() throws IOException {
+        server = new ChatServer(0);
+        server.start();
+        prefs().edit().putString("serverHost", "127.0.0.1").putInt("serverPort", server.getPort()).commit();
+        return server;
+    }
+
+    /**
+     * Wifi on 127.0.0.1, a network of that one address, with this device's MAC; a change is
+     * broadcast as Android does.
+     */
+    static void reportWifi(boolean connected, boolean broadcast) throws Exception {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected
+                ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo connection = wifi.getConnectionInfo();
+        shadowOf(connection).setInetAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}));
+        shadowOf(connection).setMacAddress(LOCAL_MAC);
+        shadowOf(wifi).setConnectionInfo(connection);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = 0x0100007F;
+        dhcp.netmask = 0xFFFFFFFF;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        if (broadcast) {
+            app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        }
+    }
+
+    /**
+     * Creates LanService and hands its binder to the app's bindService, as Android does; the chat
+     * server stand-in runs first, so that no connection goes to the fixed address.
+     */
+    static LanService startService() throws Exception {
+        if (server == null) {
+            startServer();
+        }
+        reportWifi(true, false);
+        shadowOf(app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        service = Robolectric.setupService(LanService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), LanService.class), service.onBind(null));
+        // Started once its TCP listener, on a thread of its own, takes connections.
+        await(() -> {
+            try (Socket probe = new Socket("127.0.0.1", 33442)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return service;
+    }
+
+    static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * Runs the app's main looper until the condition holds, for 30 seconds at the most.
+     */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /**
+     * Ends the app as its process would end: service and server stopped, its singletons gone.
+     */
+    static void stop() throws Exception {
+        if (service != null) {
+            service.onDestroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        service = null;
+        server = null;
+        reset();
+    }
+
+    /**
+     * Forgets the app's singletons, as a new process would start without them. Before each test
+     * too: a thread of the test before may still make one.
+     */
+    static void reset() throws Exception {
+        for (String name : new String[] {"managers.ContactStore", "managers.PeerManager", "managers.ServiceStarter",
+                "service.internet.ChatServiceClient", "service.internet.PeerService", "service.ConnectionReceiver",
+                "storage.database.CommunicationDbHelper"}) {
+            Field instance = Class.forName("com.lorbeRex.PeerChat." + name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /**
+     * A peer speaking the protocol from its own loopback address: another device on the LAN
+     * (port 33442 of 127.0.0.1), or another user of the chat server.
+     */
+    static final class Peer implements AutoCloseable {
+        final Socket socket = new Socket();
+        final DataInputStream in;
+
+        Peer(String ip, int port) throws IOException {
+            socket.bind(new InetSocketAddress(ip, 0));
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 3000);
+            socket.setSoTimeout(15000);
+            in = new DataInputStream(socket.getInputStream());
+        }
+
+        void send(PacketBuilder2 builder) throws IOException {
+            Packet2 packet = builder.build();
+            socket.getOutputStream().write(packet.getSerializedSize());
+            packet.writeTo(socket.getOutputStream());
+        }
+
+        Packet2 read() throws IOException {
+            byte[] data = new byte[in.read()];
+            in.readFully(data);
+            return Packet2.parseFrom(data);
+        }
+
+        static PacketBuilder2 packet(MessageType type) {
+            return Packet2.getDescriptorForBuilder().setServiceFlag(type);
+        }
+
+        /**
+         * A registered, logged in user of the chat server.
+         */
+        static Peer user(String email, String password) throws IOException {
+            Peer user = new Peer("127.0.0.1", server.getPort());
+            user.send(packet(MessageType.Register).setUser(email).setPass(password));
+            user.read();
+            user.send(packet(MessageType.Login).setUser(email).setPass(password));
+            user.read();
+            return user;
+        }
+
+        void sendMessage(String email, String password, String to, String text) throws IOException {
+            send(packet(MessageType.Message).setUser(email).setPass(password)
+                    .addInternetMessage(MessageProto.newBuilder().setRecipient(to).setText(text).build()));
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}

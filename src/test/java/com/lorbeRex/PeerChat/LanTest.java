@@ -1,0 +1,158 @@
+package com.lorbeRex.PeerChat;
+
+import static com.lorbeRex.PeerChat.AppHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorbeRex.PeerChat.activities.PeerChatActivity;
+import com.lorbeRex.PeerChat.activities.PeerMessageActivity;
+import com.lorbeRex.PeerChat.contact.Contact;
+import com.lorbeRex.PeerChat.contact.Direction;
+import com.lorbeRex.PeerChat.contact.Message;
+import com.lorbeRex.PeerChat.contact.Peer;
+import com.lorbeRex.PeerChat.managers.ContactStore;
+import com.lorbeRex.PeerChat.managers.PeerManager;
+import com.lorbeRex.PeerChat.protocol.MessageType;
+import com.lorbeRex.PeerChat.service.LanService;
+import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanTest {
+    static final String OTHER_MAC = "02:00:00:00:00:02";
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.stop();
+    }
+
+    /**
+     * Another device that heard this one's broadcast: it connects and trades MAC and email.
+     */
+    static AppHost.Peer otherDevice(LanService service) throws Exception {
+        AppHost.Peer other = new AppHost.Peer("127.0.0.2", 33442);
+        other.send(AppHost.Peer.packet(MessageType.GET_MAC).setMac(OTHER_MAC).setUser("bob@example.org"));
+        assertTrue(await(() -> service.findPeerByName(OTHER_MAC) != null));
+        return other;
+    }
+
+    static ActivityController<PeerMessageActivity> openChat(Contact contact) throws InterruptedException {
+        Intent intent = new Intent(AppHost.app(), PeerMessageActivity.class)
+                .putExtra("contactLookupKey", contact.getLookupKey()).putExtra("contactHost", contact.getAddress().getHost());
+        ActivityController<PeerMessageActivity> chat = Robolectric.buildActivity(PeerMessageActivity.class, intent).setup();
+        // The app's PeerManager binds to the service before the user types.
+        assertTrue(await(() -> PeerManager.getInstance(AppHost.app()).isAvailable()));
+        return chat;
+    }
+
+    static int shown(PeerMessageActivity chat) {
+        return ((ListView) chat.findViewById(R.id.listContactMessages)).getAdapter().getCount();
+    }
+
+    static List messages(Contact contact) {
+        return CommunicationDbHelper.getInstance(AppHost.app()).getMessages(contact.getAddress());
+    }
+
+    @Test
+    public void localNetworkListsThisDeviceAndAnotherAfterTheirHandshakes() throws Exception {
+        LanService service = AppHost.startService();
+        PeerChatActivity main = AppHost.launch(PeerChatActivity.class, new Intent());
+        ListView list = main.findViewById(R.id.listAllPeers);
+        otherDevice(service);
+
+        assertTrue(await(() -> list.getAdapter().getCount() == 2));
+        String titles = "";
+        for (int i = 0; i < 2; i++) {
+            titles += ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txtPeerTitle)).getText() + ";";
+        }
+        assertTrue(titles, titles.contains("127.0.0.1 localhost;") && titles.contains("127.0.0.2;"));
+        assertEquals("bob@example.org", service.findPeerByName(OTHER_MAC).getLabel());
+    }
+
+    @Test
+    public void messagesFromAnotherDeviceShowInTheChatOrAreNotifiedAndCounted() throws Exception {
+        LanService service = AppHost.startService();
+        AppHost.Peer other = otherDevice(service);
+        ContactStore.getInstance(AppHost.app()).saveContact(new Contact(service.findPeerByName(OTHER_MAC), "", "Bob"));
+        Contact bob = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(OTHER_MAC));
+
+        ActivityController<PeerMessageActivity> chat = openChat(bob);
+        other.send(AppHost.Peer.packet(MessageType.Message).setPayload(com.google.a.f.a("hi there")));
+        NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(await(() -> shown(chat.get()) == 1 && shadowOf(notifications).getNotification(1) != null));
+        chat.pause().stop().destroy();
+
+        other.send(AppHost.Peer.packet(MessageType.Message).setPayload(com.google.a.f.a("still there?")));
+        assertTrue(await(() -> "Bob: still there?".equals(shadowOf(notifications).getNotification(1).tickerText.toString())));
+        assertEquals(1, bob.getUnreadCount());
+        assertEquals("still there?", bob.getEmail());
+
+        PeerMessageActivity reopened = openChat(bob).get();
+        assertEquals(2, shown(reopened));
+        assertEquals("hi there", ((Message) messages(bob).get(0)).getText());
+        assertEquals(0, bob.getUnreadCount());
+    }
+
+    @Test
+    public void sendAndEnterSendOverTheConnectionAndEmptyTextIsNotSent() throws Exception {
+        LanService service = AppHost.startService();
+        assertTrue(await(() -> service.findPeerByName(AppHost.LOCAL_MAC) != null));
+        // This device's own entry: what it sends comes back over its own connection.
+        ContactStore.getInstance(AppHost.app()).saveContact(new Contact(service.findPeerByName(AppHost.LOCAL_MAC), "", "Me"));
+        Contact me = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(AppHost.LOCAL_MAC));
+        PeerMessageActivity chat = openChat(me).get();
+        EditText input = chat.findViewById(R.id.editTxtMessage);
+
+        input.setText("by button");
+        chat.findViewById(R.id.btnSendMessage).performClick();
+        input.setText("by enter");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.setText("   ");
+        chat.findViewById(R.id.btnSendMessage).performClick();
+
+        assertTrue(await(() -> messages(me).size() == 4));
+        assertEquals(4, shown(chat));
+        int sent = 0;
+        for (Object m : messages(me)) {
+            sent += ((Message) m).getDirection() == Direction.FROM_ME ? 1 : 0;
+        }
+        assertEquals(2, sent);
+    }
+
+    @Test
+    public void wifiGoingDownDropsThePeersAndComingBackFindsThemAgain() throws Exception {
+        // No chat server here: wifi alone changes, one change at a time.
+        AppHost.startServer().stop();
+        LanService service = AppHost.startService();
+        assertTrue(await(() -> service.findPeerByName(AppHost.LOCAL_MAC) != null));
+
+        AppHost.reportWifi(false, true);
+        assertTrue(await(() -> service.getPeers().isEmpty()));
+        Thread.sleep(1000);
+        AppHost.reportWifi(true, true);
+        assertTrue(await(() -> service.findPeerByName(AppHost.LOCAL_MAC) != null));
+    }
+}
