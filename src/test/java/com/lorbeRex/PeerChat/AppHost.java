@@ -24,6 +24,7 @@ import com.lorbeRex.PeerChat.service.LanService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
@@ -94,8 +95,10 @@ public final class AppHost {
         }
         reportWifi(true, false);
         shadowOf(app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
-        service = Robolectric.setupService(LanService.class);
+        ServiceController<LanService> controller = Robolectric.buildService(LanService.class);
+        service = controller.get();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), LanService.class), service.onBind(null));
+        controller.create();
         // Started once its TCP listener, on a thread of its own, takes connections.
         await(() -> {
             try (Socket probe = new Socket("127.0.0.1", 33442)) {

@@ -503,7 +503,9 @@ public class LanService extends Service implements IncomingMessageListener
 	public final Boolean sendInternetMessage(String message, Contact recievingContact)
 	{
 		Boolean sentMessage = false;
-		Contact contact = ContactStore.getInstance(this.getApplicationContext()).findContactByName(recievingContact.getLookupKey());
+		// A contact added by name has no lookup key to find it by; the one passed in is the stored one.
+		Contact contact = recievingContact.getLookupKey().length() == 0 ? recievingContact
+				: ContactStore.getInstance(this.getApplicationContext()).findContactByName(recievingContact.getLookupKey());
 		if (contact.getNickname().compareTo("") != 0 && message.compareTo("") != 0)
 		{
 			try {
