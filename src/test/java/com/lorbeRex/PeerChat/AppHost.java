@@ -158,6 +158,18 @@ public final class AppHost {
     }
 
     /**
+     * Another device on the LAN that heard this one's broadcast: it connects and trades MAC and email.
+     */
+    static Peer device(String ip, String mac, String email) throws Exception {
+        Peer device = new Peer(ip, 33442);
+        device.send(Peer.packet(MessageType.GET_MAC).setMac(mac).setUser(email));
+        if (!await(() -> service.findPeerByName(mac) != null)) {
+            throw new AssertionError("no handshake with " + ip);
+        }
+        return device;
+    }
+
+    /**
      * A peer speaking the protocol from its own loopback address: another device on the LAN
      * (port 33442 of 127.0.0.1), or another user of the chat server.
      */

@@ -49,16 +49,6 @@ public class LanTest {
         AppHost.stop();
     }
 
-    /**
-     * Another device that heard this one's broadcast: it connects and trades MAC and email.
-     */
-    static AppHost.Peer otherDevice(LanService service) throws Exception {
-        AppHost.Peer other = new AppHost.Peer("127.0.0.2", 33442);
-        other.send(AppHost.Peer.packet(MessageType.GET_MAC).setMac(OTHER_MAC).setUser("bob@example.org"));
-        assertTrue(await(() -> service.findPeerByName(OTHER_MAC) != null));
-        return other;
-    }
-
     static ActivityController<PeerMessageActivity> openChat(Contact contact) throws InterruptedException {
         Intent intent = new Intent(AppHost.app(), PeerMessageActivity.class)
                 .putExtra("contactLookupKey", contact.getLookupKey()).putExtra("contactHost", contact.getAddress().getHost());
@@ -81,7 +71,7 @@ public class LanTest {
         LanService service = AppHost.startService();
         PeerChatActivity main = AppHost.launch(PeerChatActivity.class, new Intent());
         ListView list = main.findViewById(R.id.listAllPeers);
-        otherDevice(service);
+        AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
 
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         String titles = "";
@@ -95,7 +85,7 @@ public class LanTest {
     @Test
     public void messagesFromAnotherDeviceShowInTheChatOrAreNotifiedAndCounted() throws Exception {
         LanService service = AppHost.startService();
-        AppHost.Peer other = otherDevice(service);
+        AppHost.Peer other = AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
         ContactStore.getInstance(AppHost.app()).saveContact(new Contact(service.findPeerByName(OTHER_MAC), "", "Bob"));
         Contact bob = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(OTHER_MAC));
 
