@@ -11,8 +11,6 @@ import android.widget.EditText;
 import com.lorbeRex.PeerChat.activities.PeerChatActivity;
 import com.lorbeRex.PeerChat.protocol.MessageType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop();
-    }
+public class AccountTest extends AppHost {
 
     /**
      * The Contacts tab, which shows the Register dialog while no account is stored.
@@ -66,7 +54,7 @@ public class AccountTest {
     @Test
     public void registeringAnEmailAgainIsRefusedWithTheServersAnswer() throws Exception {
         Dialog dialog = registerDialog();
-        AppHost.Peer.user("ann@example.org", "secret1").close();
+        AppHost.Remote.user("ann@example.org", "secret1").close();
         submit(dialog, "ann@example.org", "other12", R.id.btnRegister);
 
         assertTrue(await(() -> ShadowToast.showedToast("User already exists.")));
@@ -76,7 +64,7 @@ public class AccountTest {
     @Test
     public void aWrongPasswordFailsToLogInAndStoresNothing() throws Exception {
         Dialog dialog = registerDialog();
-        AppHost.Peer.user("ann@example.org", "secret1").close();
+        AppHost.Remote.user("ann@example.org", "secret1").close();
         submit(dialog, "ann@example.org", "wrong12", R.id.btnLogin);
 
         assertTrue(await(() -> ShadowToast.showedToast("Login failed.")));
@@ -92,8 +80,8 @@ public class AccountTest {
         assertEquals("Enter and email and password.", ShadowToast.getTextOfLatestToast());
 
         // The server never heard of the email: it can still be registered.
-        try (AppHost.Peer other = new AppHost.Peer("127.0.0.1", AppHost.server.getPort())) {
-            other.send(AppHost.Peer.packet(MessageType.Register).setUser("ann@example.org").setPass("secret1"));
+        try (AppHost.Remote other = new AppHost.Remote("127.0.0.1", AppHost.server.getPort())) {
+            other.send(AppHost.Remote.packet(MessageType.Register).setUser("ann@example.org").setPass("secret1"));
             assertTrue(other.read().getRegistered());
         }
     }

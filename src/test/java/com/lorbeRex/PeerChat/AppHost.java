@@ -22,6 +22,8 @@ import com.lorbeRex.PeerChat.protocol.Packet2;
 import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 import com.lorbeRex.PeerChat.service.LanService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,12 +38,23 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 /**
- * Android's, the network's and the chat server's part, for the tests and the start example.
+ * Android's, the network's and the chat server's part, for the tests and the start example. Each
+ * test that extends it runs as a new process of the app.
  */
-public final class AppHost {
+public class AppHost {
     static final String LOCAL_MAC = "02:00:00:00:00:01";
     static ChatServer server;
     static LanService service;
+
+    @Before
+    public void newProcess() throws Exception {
+        reset();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        stop();
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -160,9 +173,9 @@ public final class AppHost {
     /**
      * Another device on the LAN that heard this one's broadcast: it connects and trades MAC and email.
      */
-    static Peer device(String ip, String mac, String email) throws Exception {
-        Peer device = new Peer(ip, 33442);
-        device.send(Peer.packet(MessageType.GET_MAC).setMac(mac).setUser(email));
+    static Remote device(String ip, String mac, String email) throws Exception {
+        Remote device = new Remote(ip, 33442);
+        device.send(Remote.packet(MessageType.GET_MAC).setMac(mac).setUser(email));
         if (!await(() -> service.findPeerByName(mac) != null)) {
             throw new AssertionError("no handshake with " + ip);
         }
@@ -173,11 +186,11 @@ public final class AppHost {
      * A peer speaking the protocol from its own loopback address: another device on the LAN
      * (port 33442 of 127.0.0.1), or another user of the chat server.
      */
-    static final class Peer implements AutoCloseable {
+    static final class Remote implements AutoCloseable {
         final Socket socket = new Socket();
         final DataInputStream in;
 
-        Peer(String ip, int port) throws IOException {
+        Remote(String ip, int port) throws IOException {
             socket.bind(new InetSocketAddress(ip, 0));
             socket.connect(new InetSocketAddress("127.0.0.1", port), 3000);
             socket.setSoTimeout(15000);
@@ -203,8 +216,8 @@ public final class AppHost {
         /**
          * A registered, logged in user of the chat server.
          */
-        static Peer user(String email, String password) throws IOException {
-            Peer user = new Peer("127.0.0.1", server.getPort());
+        static Remote user(String email, String password) throws IOException {
+            Remote user = new Remote("127.0.0.1", server.getPort());
             user.send(packet(MessageType.Register).setUser(email).setPass(password));
             user.read();
             user.send(packet(MessageType.Login).setUser(email).setPass(password));

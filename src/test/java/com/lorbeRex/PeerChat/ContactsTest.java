@@ -43,7 +43,6 @@ import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
 import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +61,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ContactsTest {
+public class ContactsTest extends AppHost {
     static final Uri PICKED = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1");
 
     /**
@@ -108,14 +107,8 @@ public class ContactsTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
+    public void phoneContacts() {
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop();
     }
 
     static PeerChatActivity main() throws Exception {
@@ -225,7 +218,7 @@ public class ContactsTest {
     @Test
     public void theQrCodeHoldsThisDevicesMacAndEmailAndIsShared() throws Exception {
         AppHost.startServer();
-        AppHost.Peer.user("ann@example.org", "secret1").close();
+        AppHost.Remote.user("ann@example.org", "secret1").close();
         AppHost.prefs().edit().putString("email", "ann@example.org").putString("password", "secret1").commit();
         PeerChatActivity main = main();
         main.onContextItemSelected(new RoboMenuItem(R.id.showQrCode));

@@ -25,8 +25,6 @@ import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.service.LanService;
 import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class LanTest {
+public class LanTest extends AppHost {
     static final String OTHER_MAC = "02:00:00:00:00:02";
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop();
-    }
 
     static ActivityController<PeerMessageActivity> openChat(Contact contact) throws InterruptedException {
         Intent intent = new Intent(AppHost.app(), PeerMessageActivity.class)
@@ -85,17 +73,17 @@ public class LanTest {
     @Test
     public void messagesFromAnotherDeviceShowInTheChatOrAreNotifiedAndCounted() throws Exception {
         LanService service = AppHost.startService();
-        AppHost.Peer other = AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
+        AppHost.Remote other = AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
         ContactStore.getInstance(AppHost.app()).saveContact(new Contact(service.findPeerByName(OTHER_MAC), "", "Bob"));
         Contact bob = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(OTHER_MAC));
 
         ActivityController<PeerMessageActivity> chat = openChat(bob);
-        other.send(AppHost.Peer.packet(MessageType.Message).setPayload(com.google.a.f.a("hi there")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.a.f.a("hi there")));
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(await(() -> shown(chat.get()) == 1 && shadowOf(notifications).getNotification(1) != null));
         chat.pause().stop().destroy();
 
-        other.send(AppHost.Peer.packet(MessageType.Message).setPayload(com.google.a.f.a("still there?")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.a.f.a("still there?")));
         assertTrue(await(() -> "Bob: still there?".equals(shadowOf(notifications).getNotification(1).tickerText.toString())));
         assertEquals(1, bob.getUnreadCount());
         assertEquals("still there?", bob.getEmail());

@@ -25,8 +25,6 @@ import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.protocol.Packet;
 import com.lorbeRex.PeerChat.protocol.Packet2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,24 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop();
-    }
+public class LocationTest extends AppHost {
 
     /**
      * Another user's app telling the server where it is; the answer lists the users it knows.
      */
     static Packet2 sendLocation(String nickname, String email, double latitude, double longitude) throws Exception {
-        try (AppHost.Peer app = new AppHost.Peer("127.0.0.1", AppHost.server.getPort())) {
-            app.send(AppHost.Peer.packet(MessageType.REQ_LOCATION).setPayload(com.google.a.f.a(latitude + ";" + longitude))
+        try (AppHost.Remote app = new AppHost.Remote("127.0.0.1", AppHost.server.getPort())) {
+            app.send(AppHost.Remote.packet(MessageType.REQ_LOCATION).setPayload(com.google.a.f.a(latitude + ";" + longitude))
                     .addLocationUser(Packet.newBuilder().setUsername(nickname).setEmail(email).setMac("02:00:00:00:00:09")
                             .setTimestamp(9999999.0).build()));
             return app.read();
@@ -63,7 +51,7 @@ public class LocationTest {
      * Ann's app, logged in, with the Location tab open on its nickname dialog.
      */
     static PeerChatActivity locationTab() throws Exception {
-        AppHost.Peer.user("ann@example.org", "secret1").close();
+        AppHost.Remote.user("ann@example.org", "secret1").close();
         AppHost.prefs().edit().putString("email", "ann@example.org").putString("password", "secret1").commit();
         AppHost.startService();
         PeerChatActivity main = AppHost.launch(PeerChatActivity.class, new Intent());

@@ -18,27 +18,15 @@ import com.lorbeRex.PeerChat.protocol.MessageProto;
 import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.protocol.Packet2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerMessagesTest {
+public class ServerMessagesTest extends AppHost {
     static final String ANN = "ann@example.org";
     static final String BOB = "bob@example.org";
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppHost.stop();
-    }
 
     /**
      * Ann's account stored, as after registering, and Bob as her contact off the LAN, with his
@@ -62,8 +50,8 @@ public class ServerMessagesTest {
     @Test
     public void messagesSentWhileAwayArriveInOrderWhenTheAppLogsInByItself() throws Exception {
         AppHost.startServer();
-        AppHost.Peer.user(ANN, "secret1").close();
-        try (AppHost.Peer bobsApp = AppHost.Peer.user(BOB, "secret2")) {
+        AppHost.Remote.user(ANN, "secret1").close();
+        try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2")) {
             bobsApp.sendMessage(BOB, "secret2", ANN, "one");
             bobsApp.sendMessage(BOB, "secret2", ANN, "two");
         }
@@ -82,8 +70,8 @@ public class ServerMessagesTest {
     @Test
     public void aMessageToAContactOffTheLanGoesThroughTheServerAndTheAnswerShowsInTheChat() throws Exception {
         AppHost.startServer();
-        AppHost.Peer.user(ANN, "secret1").close();
-        try (AppHost.Peer bobsApp = AppHost.Peer.user(BOB, "secret2")) {
+        AppHost.Remote.user(ANN, "secret1").close();
+        try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2")) {
             Contact bob = bobOffTheLan();
             AppHost.startService();
             PeerMessageActivity chat = sendFromChat(bob, "hello bob");
