@@ -177,10 +177,6 @@ public final class MessageProto extends db {
         return toText(this.recipient);
     }
 
-    public final String getMac() {
-        return toText(this.mac);
-    }
-
     public final String getDate() {
         return toText(this.date);
     }
