@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -157,16 +158,22 @@ public class AppHost {
     }
 
     /**
-     * Forgets the app's singletons, as a new process would start without them. Before each test
-     * too: a thread of the test before may still make one.
+     * Forgets the app's singletons, as a new process would start without them, and makes those
+     * that only hold the app's context anew: a thread of the test before may still ask for them.
      */
     static void reset() throws Exception {
-        for (String name : new String[] {"managers.ContactStore", "managers.PeerManager", "managers.ServiceStarter",
-                "service.internet.ChatServiceClient", "service.internet.PeerService", "service.ConnectionReceiver",
+        for (String name : new String[] {"managers.PeerManager", "managers.ServiceStarter", "service.ConnectionReceiver",
+                "managers.ContactStore", "service.internet.ChatServiceClient", "service.internet.PeerService",
                 "storage.database.CommunicationDbHelper"}) {
-            Field instance = Class.forName("com.lorbeRex.PeerChat." + name).getDeclaredField("instance");
+            Class<?> singleton = Class.forName("com.lorbeRex.PeerChat." + name);
+            Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            if (name.startsWith("managers.ContactStore") || name.startsWith("service.internet") || name.startsWith("storage")) {
+                Constructor<?> create = singleton.getDeclaredConstructor(Context.class);
+                create.setAccessible(true);
+                instance.set(null, create.newInstance(app()));
+            }
         }
     }
 
@@ -214,15 +221,19 @@ public class AppHost {
         }
 
         /**
-         * A registered, logged in user of the chat server.
+         * A registered user of the chat server.
          */
         static Remote user(String email, String password) throws IOException {
             Remote user = new Remote("127.0.0.1", server.getPort());
             user.send(packet(MessageType.Register).setUser(email).setPass(password));
             user.read();
-            user.send(packet(MessageType.Login).setUser(email).setPass(password));
-            user.read();
             return user;
+        }
+
+        Remote login(String email, String password) throws IOException {
+            send(packet(MessageType.Login).setUser(email).setPass(password));
+            read();
+            return this;
         }
 
         void sendMessage(String email, String password, String to, String text) throws IOException {

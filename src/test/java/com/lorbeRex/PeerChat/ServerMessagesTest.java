@@ -54,6 +54,8 @@ public class ServerMessagesTest extends AppHost {
         try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2")) {
             bobsApp.sendMessage(BOB, "secret2", ANN, "one");
             bobsApp.sendMessage(BOB, "secret2", ANN, "two");
+            // The answer to a later packet: the server has queued both.
+            bobsApp.login(BOB, "secret2");
         }
         Contact bob = bobOffTheLan();
         AppHost.startService();
@@ -71,7 +73,7 @@ public class ServerMessagesTest extends AppHost {
     public void aMessageToAContactOffTheLanGoesThroughTheServerAndTheAnswerShowsInTheChat() throws Exception {
         AppHost.startServer();
         AppHost.Remote.user(ANN, "secret1").close();
-        try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2")) {
+        try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2").login(BOB, "secret2")) {
             Contact bob = bobOffTheLan();
             AppHost.startService();
             PeerMessageActivity chat = sendFromChat(bob, "hello bob");
