@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.lorbeRex.PeerChat.activities.PeerChatActivity;
+import com.lorbeRex.PeerChat.contact.Contact;
+import com.lorbeRex.PeerChat.contact.Peer;
+import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.protocol.MessageType;
 
 import org.junit.Test;
@@ -49,6 +52,20 @@ public class AccountTest extends AppHost {
         assertTrue(ShadowToast.showedToast("Registration complete."));
         assertEquals("ann@example.org", storedEmail());
         assertEquals("secret1", AppHost.prefs().getString("password", ""));
+    }
+
+    @Test
+    public void registeringTellsTheLanPeersTheNewEmail() throws Exception {
+        Dialog dialog = registerDialog();
+        // This device's own entry, a LAN peer that gets what it is sent over its own connection.
+        assertTrue(await(() -> AppHost.service.findPeerByName(AppHost.LOCAL_MAC) != null));
+        ContactStore.getInstance(AppHost.app()).saveContact(new Contact(AppHost.service.findPeerByName(AppHost.LOCAL_MAC), "", "Me"));
+        Contact me = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(AppHost.LOCAL_MAC));
+        assertEquals("", me.getNickname());
+        submit(dialog, "ann@example.org", "secret1", R.id.btnRegister);
+
+        assertTrue(await(() -> "ann@example.org".equals(me.getNickname())));
+        assertEquals("ann@example.org", AppHost.service.findPeerByName(AppHost.LOCAL_MAC).getLabel());
     }
 
     @Test

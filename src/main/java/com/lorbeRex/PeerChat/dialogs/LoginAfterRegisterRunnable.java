@@ -3,7 +3,7 @@ package com.lorbeRex.PeerChat.dialogs;
 import com.lorbeRex.PeerChat.managers.PeerManager;
 
 /**
- * Starts PeerManager off the main thread after registration succeeds.
+ * Off the main thread after registration succeeds, sends this device's MAC and new email to its LAN peers.
  */
 final class LoginAfterRegisterRunnable implements Runnable {
 	final RegistrationResultRunnable parent;
@@ -12,6 +12,6 @@ final class LoginAfterRegisterRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		PeerManager.getInstance(parent.dialog.context).startService();
+		PeerManager.getInstance(parent.dialog.context).stopService();
 	}
 }

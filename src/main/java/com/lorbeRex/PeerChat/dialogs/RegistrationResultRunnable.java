@@ -7,7 +7,7 @@ import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Runs on the main thread. It closes the registration progress dialog. On success it stores the
- * credentials, starts PeerManager and opens a login progress dialog; on failure it shows the
+ * credentials, tells the LAN peers the new email and opens a login progress dialog; on failure it shows the
  * message.
  */
 final class RegistrationResultRunnable implements Runnable {

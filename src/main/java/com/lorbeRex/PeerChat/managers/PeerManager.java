@@ -66,7 +66,7 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 		return instance;
 	}
 	
-	public final boolean startService() 
+	private boolean startService() 
 	{
 		boolean success = false;
 		

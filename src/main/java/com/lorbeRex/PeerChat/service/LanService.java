@@ -683,7 +683,7 @@ public class LanService extends Service implements IncomingMessageListener
 		return wifiManager.getConnectionInfo().getMacAddress();					
 	}
 	
-	public final void sendMacToAllPeers() {
+	public final synchronized void sendMacToAllPeers() {
 		synchronized(peers) { 
 			for (Object peer : peers.values()) {
 				Peer realPeer = (Peer)peer;
