@@ -21,6 +21,7 @@ import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.protocol.Packet2;
 import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 import com.lorbeRex.PeerChat.service.LanService;
+import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,9 +144,13 @@ public class AppHost {
     }
 
     /**
-     * Ends the app as its process would end: service and server stopped, its singletons gone.
+     * Ends the app as its process would end: service, chat client and server stopped, its singletons gone.
      */
     static void stop() throws Exception {
+        // Its chat client's reader, which would reconnect and log in again, ends with it.
+        Field retries = ChatServiceClient.class.getDeclaredField("maxRetries");
+        retries.setAccessible(true);
+        retries.setInt(ChatServiceClient.getInstance(), 0);
         if (service != null) {
             service.onDestroy();
         }
