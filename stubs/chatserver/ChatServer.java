@@ -1,6 +1,6 @@
 // Stand-in for the chat server that ChatServiceClient talks to, which can't be had: a small working
-// server with the client's framing (one size byte, then a Packet2) and packets. It keeps its users,
-// their queued messages and their last locations in memory.
+// server with the client's framing (the size as a four-byte int, then a Packet2) and packets. It
+// keeps its users, their queued messages and their last locations in memory.
 // Alone: mvn -q compile exec:java -Dexec.mainClass=chatserver.ChatServer [-Dexec.args=PORT]
 package chatserver;
 
@@ -11,6 +11,7 @@ import com.lorbeRex.PeerChat.protocol.Packet2;
 import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.ServerSocket;
@@ -76,7 +77,7 @@ public final class ChatServer implements Runnable {
         try {
             DataInputStream in = new DataInputStream(client.getInputStream());
             out = client.getOutputStream();
-            for (int size = in.read(); size > 0; size = in.read()) {
+            for (int size = in.readInt(); size > 0; size = in.readInt()) {
                 byte[] data = new byte[size];
                 in.readFully(data);
                 handle(Packet2.parseFrom(data), out);
@@ -172,7 +173,7 @@ public final class ChatServer implements Runnable {
 
     private static void send(OutputStream out, PacketBuilder2 builder) throws IOException {
         Packet2 packet = builder.build();
-        out.write(packet.getSerializedSize());
+        new DataOutputStream(out).writeInt(packet.getSerializedSize());
         packet.writeTo(out);
         out.flush();
     }

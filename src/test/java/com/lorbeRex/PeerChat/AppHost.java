@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -211,12 +212,12 @@ public class AppHost {
 
         void send(PacketBuilder2 builder) throws IOException {
             Packet2 packet = builder.build();
-            socket.getOutputStream().write(packet.getSerializedSize());
+            new DataOutputStream(socket.getOutputStream()).writeInt(packet.getSerializedSize());
             packet.writeTo(socket.getOutputStream());
         }
 
         Packet2 read() throws IOException {
-            byte[] data = new byte[in.read()];
+            byte[] data = new byte[in.readInt()];
             in.readFully(data);
             return Packet2.parseFrom(data);
         }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -59,7 +63,7 @@ public class LanTest extends AppHost {
         LanService service = AppHost.startService();
         PeerChatActivity main = AppHost.launch(PeerChatActivity.class, new Intent());
         ListView list = main.findViewById(R.id.listAllPeers);
-        AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
+        AppHost.Remote other = AppHost.device("127.0.0.2", OTHER_MAC, "bob@example.org");
 
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         String titles = "";
@@ -68,6 +72,10 @@ public class LanTest extends AppHost {
         }
         assertTrue(titles, titles.contains("127.0.0.1 localhost;") && titles.contains("127.0.0.2;"));
         assertEquals("bob@example.org", service.findPeerByName(OTHER_MAC).getLabel());
+
+        // A device that closes its connection has left.
+        other.close();
+        assertTrue(await(() -> service.findPeerByName(OTHER_MAC) == null && list.getAdapter().getCount() == 1));
     }
 
     @Test
@@ -110,14 +118,20 @@ public class LanTest extends AppHost {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.setText("   ");
         chat.findViewById(R.id.btnSendMessage).performClick();
+        String longer = "a message longer than 255 bytes, ".repeat(10);
+        input.setText(longer);
+        chat.findViewById(R.id.btnSendMessage).performClick();
 
-        assertTrue(await(() -> messages(me).size() == 4));
-        assertEquals(4, shown(chat));
+        assertTrue(await(() -> messages(me).size() == 6));
+        assertEquals(6, shown(chat));
         int sent = 0;
+        int whole = 0;
         for (Object m : messages(me)) {
             sent += ((Message) m).getDirection() == Direction.FROM_ME ? 1 : 0;
+            whole += ((Message) m).getText().trim().equals(longer.trim()) ? 1 : 0;
         }
-        assertEquals(2, sent);
+        assertEquals(3, sent);
+        assertEquals(2, whole);
     }
 
     @Test
@@ -132,5 +146,33 @@ public class LanTest extends AppHost {
         Thread.sleep(1000);
         AppHost.reportWifi(true, true);
         assertTrue(await(() -> service.findPeerByName(AppHost.LOCAL_MAC) != null));
+    }
+
+    @Test
+    public void aServiceCreatedWhileWifiIsConnectingStartsOnceItHasConnected() throws Exception {
+        AppHost.startServer().stop();
+        AppHost.reportWifi(true, false);
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        // Wifi connects five seconds later, without telling the app.
+        Thread connects = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                AppHost.reportWifi(true, false);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        connects.start();
+        long creating = System.currentTimeMillis();
+        ServiceController<LanService> controller = Robolectric.buildService(LanService.class);
+        AppHost.service = controller.get();
+        controller.create();
+        assertTrue(System.currentTimeMillis() - creating < 3000);
+
+        connects.join();
+        AppHost.reportWifi(true, true);
+        assertTrue(await(() -> AppHost.service.findPeerByName(AppHost.LOCAL_MAC) != null));
     }
 }

@@ -76,15 +76,17 @@ public class ServerMessagesTest extends AppHost {
         try (AppHost.Remote bobsApp = AppHost.Remote.user(BOB, "secret2").login(BOB, "secret2")) {
             Contact bob = bobOffTheLan();
             AppHost.startService();
-            PeerMessageActivity chat = sendFromChat(bob, "hello bob");
+            String longer = " and more than 255 bytes".repeat(11);
+            PeerMessageActivity chat = sendFromChat(bob, "hello bob" + longer);
 
             Packet2 received = bobsApp.read();
             assertEquals(MessageType.Message, received.getServiceFlag());
             MessageProto message = (MessageProto) received.getInternetMessageList().get(0);
-            assertEquals(ANN + ": hello bob", message.getSender() + ": " + message.getText());
+            assertEquals(ANN + ": hello bob" + longer, message.getSender() + ": " + message.getText());
 
-            bobsApp.sendMessage(BOB, "secret2", ANN, "hello ann");
+            bobsApp.sendMessage(BOB, "secret2", ANN, "hello ann" + longer);
             assertTrue(await(() -> LanTest.shown(chat) == 2 && LanTest.messages(bob).size() == 2));
+            assertEquals("hello ann" + longer, ((Message) LanTest.messages(bob).get(1)).getText());
         }
     }
 

@@ -24,6 +24,9 @@ final class AcceptLoopTask implements Runnable {
             this.tcpListener.serverSocket = new ServerSocket(this.port);
         } catch (IOException e) {
             e.printStackTrace();
+            // Not listening, so a later start tries again.
+            this.tcpListener.running = false;
+            return;
         }
         Log.v("lanService", "Tcp listener started");
         while (this.tcpListener.running) {

@@ -23,7 +23,6 @@ final class BroadcastTask implements Runnable {
         // The DISCOVER request is encoded once, and the same bytes are resent every interval.
         byte[] data = builder.build().c();
         DatagramPacket p = new DatagramPacket(data, data.length, this.broadcaster.address, this.broadcaster.port);
-        this.broadcaster.running = true;
         while (this.broadcaster.running) {
             try {
                 // A failed send is logged and the loop continues. After stop closes the socket,

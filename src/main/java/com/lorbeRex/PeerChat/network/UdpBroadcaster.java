@@ -31,6 +31,8 @@ public final class UdpBroadcaster {
             try {
                 this.socket = new DatagramSocket();
                 this.thread = new Thread(new BroadcastTask(this));
+                // Set before the thread starts, so a stop right after this start ends it.
+                this.running = true;
                 this.thread.start();
             } catch (SocketException e) {
                 Log.v("lanService", e.getMessage());

@@ -41,6 +41,12 @@ final class ConnectionReceiver extends BroadcastReceiver {
 		this.listeners.add(listener);
 	}
 
+	public final void removeListener(BooleanListener listener) {
+		if (this.listeners != null) {
+			this.listeners.remove(listener);
+		}
+	}
+
 	protected final void notifyListeners(Boolean state) {
 		if ((this.listeners != null) && (!this.listeners.isEmpty()))
 			for (Enumeration en = this.listeners.elements(); en

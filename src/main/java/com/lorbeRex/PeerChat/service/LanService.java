@@ -39,6 +39,7 @@ import com.lorbeRex.PeerChat.network.UdpListener;
 import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 import com.lorbeRex.PeerChat.storage.database.CommunicationDbHelper;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -103,6 +104,8 @@ public class LanService extends Service implements IncomingMessageListener
 	@Override
 	public void onDestroy() {
 		Log.v("lanService", "LanService destroy called.");
+		ConnectionReceiver.getInstance(this).removeListener(this);
+		ChatServiceClient.getInstance(this).removeMessageListener(this);
 		this.stop();
 		Log.w("lanService", "Lan service stopped");
 	}
@@ -139,10 +142,11 @@ public class LanService extends Service implements IncomingMessageListener
 			//Wifi is used to find the local broadcast address.
 			if (this.isWifiAvailable())
 			{
-				while (!this.isWifiConnected())
+				// Still connecting: the broadcast that wifi has connected starts it.
+				if (!this.isWifiConnected())
 				{
 					Log.v("lanService","Wifi not ready, waiting");
-					Thread.sleep(500);
+					return;
 				}
 				Log.v("lanService","Wifi ready.");
 	
@@ -170,6 +174,8 @@ public class LanService extends Service implements IncomingMessageListener
 					broadcaster = new UdpBroadcaster(this.udpPort, getBroadcastAddress());
 					broadcaster.start();
 				} else {
+					// The network, and with it the broadcast address, may have changed.
+					broadcaster = new UdpBroadcaster(this.udpPort, getBroadcastAddress());
 					broadcaster.start();
 				}
 				
@@ -182,7 +188,7 @@ public class LanService extends Service implements IncomingMessageListener
 				String sessionid = ContactStore.getInstance(this).getEmail();
 				String password = ContactStore.getInstance(this).getPassword();
 				
-				if (sessionid != "" && password != "")
+				if (sessionid.length() != 0 && password.length() != 0)
 				{
 					try {
 						ChatServiceClient.getInstance(this).login(sessionid, password);						
@@ -209,7 +215,7 @@ public class LanService extends Service implements IncomingMessageListener
 				String sessionid = ContactStore.getInstance(this).getEmail();
 				String password = ContactStore.getInstance(this).getPassword();
 				
-				if (sessionid != "" && password != "")
+				if (sessionid.length() != 0 && password.length() != 0)
 				{
 					try {
 						ChatServiceClient.getInstance(this).login(sessionid, password);						
@@ -251,14 +257,14 @@ public class LanService extends Service implements IncomingMessageListener
 		sendPacket(descriptorForBuilder.build(), bytes);
 	}
 
-	private Boolean sendPacket(final Packet2 packet, final byte[] bytes) {		
+	private synchronized Boolean sendPacket(final Packet2 packet, final byte[] bytes) {		
 		synchronized(sockets) {
 			if (sockets.containsKey(new PeerKey(bytes)))
 			{
 				try {
 					OutputStream out = ((Socket)sockets.get(new PeerKey(bytes))).getOutputStream();
 					
-					out.write(packet.getSerializedSize());
+					new DataOutputStream(out).writeInt(packet.getSerializedSize());
 					packet.writeTo(out);
 					
 					out.flush();
@@ -629,7 +635,7 @@ public class LanService extends Service implements IncomingMessageListener
 			}
 		case GET_MAC:{
 			String mac = packet.getMac();
-			if (mac == null || mac == "")
+			if (mac == null || mac.length() == 0)
 			{
 				Log.v("lanService", "Received null mac during handshake.");
 				return;
@@ -706,6 +712,7 @@ public class LanService extends Service implements IncomingMessageListener
 	public final void onResult(List result) {
 		String lookupKey = "";	
 		MessageProto receivedMessage = null;
+		MessageProto contactMessage = null;
 		Contact contact = null;
 		if (result != null && result.size() > 0)
 		{
@@ -731,13 +738,14 @@ public class LanService extends Service implements IncomingMessageListener
 	        						,Direction.TO_ME);
 	        			}
 	        			contact.setUnreadCount(contact.getUnreadCount() + 1);            			
+	        			contactMessage = receivedMessage;
 	        		}
 	        	}
 	        } 	            
 	    	if (contact != null)
 	    	{
-	    		if (receivedMessage != null)
-    				this.showMessageNotification(contact.loadName(this), contact.getLookupKey(), contact.getAddress().getHost(), receivedMessage.getText());
+	    		if (contactMessage != null)
+    				this.showMessageNotification(contact.loadName(this), contact.getLookupKey(), contact.getAddress().getHost(), contactMessage.getText());
 	    		
 	    		vibrate();
 	    	}
@@ -761,6 +769,8 @@ public class LanService extends Service implements IncomingMessageListener
 	    }
 		else
 	    {
+			// A start still waiting for a network ends here.
+			retryWhenWifiNotReady = false;
 			this.stop();
 	    	this.start3(udpPort, tcpPort);	   
 	    	Log.v("lanService", "Lan service restarted to try mobile, intent from wifi changed.");

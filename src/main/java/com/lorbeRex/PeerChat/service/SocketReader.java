@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorbeRex.PeerChat.protocol.Packet2;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.net.Socket;
 
 final class SocketReader implements Runnable {
@@ -22,18 +22,18 @@ final class SocketReader implements Runnable {
 	@Override
 	public final void run() {
 		try {																
-			InputStream in = socket.getInputStream();
+			DataInputStream in = new DataInputStream(socket.getInputStream());
 			
 			Log.v("lanService" , "Listening to client connection ");
 			
 			while (service.running)
 			{
-				int i = in.read();				
+				int i = in.readInt();				
 				if ((i > 0) && (i < 50*1024*1024))
 				{		
 					
 					byte[] bytes_packet = new byte[i];				
-					in.read(bytes_packet, 0, i);
+					in.readFully(bytes_packet, 0, i);
 
 					Packet2 packet = Packet2.parseFrom(bytes_packet);
 					
@@ -44,7 +44,7 @@ final class SocketReader implements Runnable {
 				else
 				{
 					Log.v("lanService", "Packet size is going to be "+i+" discarded.");
-					
+					service.disconnectPeer(this.bytes);
 				    return;
 				}
 			}

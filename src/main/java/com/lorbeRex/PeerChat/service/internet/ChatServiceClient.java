@@ -16,6 +16,7 @@ import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.protocol.Packet2;
 import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -154,6 +155,12 @@ public final class ChatServiceClient {
 		}
 	}
 
+	public final void removeMessageListener(IncomingMessageListener listener) {
+		if (this.messageListeners != null) {
+			this.messageListeners.remove(listener);
+		}
+	}
+
 	public final void addStatusListener(StatusCallback listener) {
 		if (this.statusListeners == null) {
 			this.statusListeners = new Vector();
@@ -202,7 +209,8 @@ public final class ChatServiceClient {
 		return socket;
 	}
 
-	final synchronized void reconnect() {
+	// Not synchronized: it sleeps between tries, and connect takes the lock for each one.
+	final void reconnect() {
 		try {
 			if (this.tryCount < this.maxRetries) {
 				Thread.sleep(this.reconnectDelayMs);
@@ -232,7 +240,7 @@ public final class ChatServiceClient {
 
 			Log.v("InternetService", "serialized size : " + packet.getSerializedSize());
 			// The packet is preceded by its size
-			this.socket.getOutputStream().write(packet.getSerializedSize());
+			new DataOutputStream(this.socket.getOutputStream()).writeInt(packet.getSerializedSize());
 			packet.writeTo(this.socket.getOutputStream());
 			this.socket.getOutputStream().flush();
 		} catch (IOException e) {

@@ -7,7 +7,7 @@ import com.lorbeRex.PeerChat.protocol.MessageType;
 import com.lorbeRex.PeerChat.protocol.Packet2;
 import com.lorbeRex.PeerChat.protocol.PacketBuilder2;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.net.Socket;
 import java.util.Enumeration;
 
@@ -23,13 +23,13 @@ final class PacketReader implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			InputStream i = this.socket.getInputStream();
+			DataInputStream i = new DataInputStream(this.socket.getInputStream());
 			while (this.client.running) {
 				// Each packet is preceded by its size
-				int size = i.read();
+				int size = i.readInt();
 				if ((size > 0) && (size < 52428800)) {
 					byte[] buffer = new byte[size];
-					i.read(buffer, 0, size);
+					i.readFully(buffer, 0, size);
 					Packet2 packet = Packet2.parseFrom(buffer);
 					System.out.println("lanService packet received over tcp.");
 

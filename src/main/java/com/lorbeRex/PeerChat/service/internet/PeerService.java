@@ -69,7 +69,7 @@ public final class PeerService {
 			ChatServiceClient.getInstance(this.context).send(builder.build(),
 					null);
 		} catch (Exception e) {
-			Log.v("InternetLocationService", e.getMessage());
+			Log.v("InternetLocationService", String.valueOf(e.getMessage()));
 			return Boolean.valueOf(false);
 		}
 		return Boolean.valueOf(true);
