@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -213,6 +214,32 @@ public class ContactsTest extends AppHost {
         contactsTab.onContextItemSelected(new RoboMenuItem(R.id.removeContact));
         assertEquals(1, contacts().size());
         assertEquals("Bob", ((Contact) contacts().get(0)).getName());
+    }
+
+    @Test
+    public void contactsSavedOnOneThreadWhileAMessageIsStoredOnAnotherBothFinish() throws Exception {
+        ContactStore store = ContactStore.getInstance(AppHost.app());
+        store.saveContact(new Contact(new Peer("02:00:00:00:00:02"), "", "Bob"));
+        Contact bob = (Contact) contacts().get(0);
+        Thread adding = new Thread(() -> {
+            Looper.prepare();
+            for (int i = 0; i < 100; i++) {
+                store.saveContact(new Contact(new Peer("02:00:00:00:01:" + i), "", "Cy " + i));
+            }
+        });
+        Thread receiving = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                store.setContactValue("text " + i, bob);
+            }
+        });
+        for (Thread thread : new Thread[] {adding, receiving}) {
+            thread.setDaemon(true);
+            thread.start();
+        }
+        adding.join(30000);
+        receiving.join(30000);
+        assertEquals(101, contacts().size());
+        assertEquals("text 99", bob.getEmail());
     }
 
     @Test

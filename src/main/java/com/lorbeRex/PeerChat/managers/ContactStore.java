@@ -90,10 +90,9 @@ public final class ContactStore {
 	private synchronized void loadContacts() {
 		// A missing file on first run, corrupt data or a class mismatch all start with an empty
 		// list and are only logged.
-		try {
-			final FileInputStream fis = context
+		try (final FileInputStream fis = context
 					.openFileInput(contactsFileName);
-			final ObjectInputStream ois = new ObjectInputStream(fis);
+			final ObjectInputStream ois = new ObjectInputStream(fis)) {
 			this.contacts = (ArrayList) ois.readObject();
 		} catch (final FileNotFoundException ex) {
 			Log.v("contactsManager", "File not found, contacts not loaded");
@@ -118,7 +117,7 @@ public final class ContactStore {
 	 * the contact is appended. Empty strings never overwrite stored fields. Every branch saves and
 	 * notifies.
 	 */
-	public final Boolean saveContact(final Contact contact) {
+	public final synchronized Boolean saveContact(final Contact contact) {
 		synchronized (contacts) {
 			if (contacts.contains(contact) == false) {
 				// Matching is by host only, so a contact that is not equal but has the same host
@@ -255,7 +254,7 @@ public final class ContactStore {
 	 *            Chat contact to be removed.
 	 * @return true if the contact was found and removed.
 	 */
-	public final Boolean removeContact(final Contact contact) {
+	public final synchronized Boolean removeContact(final Contact contact) {
 
 		// Removal listeners are started before saveContacts, so they may run before the file is
 		// rewritten.
@@ -362,10 +361,9 @@ public final class ContactStore {
 	public final synchronized void saveContacts() {
 		// Rewrites the whole file on every call. Failures are only logged, so memory can differ
 		// from disk.
-		try {
-			final FileOutputStream fos = context
+		try (final FileOutputStream fos = context
 					.openFileOutput(contactsFileName, Context.MODE_PRIVATE);
-			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			final ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 
 			synchronized (contacts) {
 				oos.writeObject(contacts);

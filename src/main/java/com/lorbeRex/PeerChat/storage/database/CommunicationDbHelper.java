@@ -64,6 +64,7 @@ public final class CommunicationDbHelper extends SQLiteOpenHelper {
         Cursor result = db.query("Peers", new String[] { "PeerId" }, "MacAddress=?", new String[]{ macAddress }, null, null, null);
 
         boolean exists = result.getCount() != 0;
+        result.close();
         if (!exists) {
             // Has to run before the message insert below, or the trigger rejects it.
             insertPeer(peer);
