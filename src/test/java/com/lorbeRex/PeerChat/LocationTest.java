@@ -27,13 +27,16 @@ import com.lorbeRex.PeerChat.protocol.Packet2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest extends AppHost {
+    static ActivityController<PeerChatActivity> screen;
 
     /**
      * Another user's app telling the server where it is; the answer lists the users it knows.
@@ -54,7 +57,8 @@ public class LocationTest extends AppHost {
         AppHost.Remote.user("ann@example.org", "secret1").close();
         AppHost.prefs().edit().putString("email", "ann@example.org").putString("password", "secret1").commit();
         AppHost.startService();
-        PeerChatActivity main = AppHost.launch(PeerChatActivity.class, new Intent());
+        screen = Robolectric.buildActivity(PeerChatActivity.class, new Intent()).setup();
+        PeerChatActivity main = screen.get();
         assertTrue(await(() -> PeerManager.getInstance(AppHost.app()).isAvailable()));
         main.getActionBar().selectTab(main.getActionBar().getTabAt(2));
         assertTrue(await(() -> ShadowDialog.getLatestDialog() != null));
@@ -105,6 +109,13 @@ public class LocationTest extends AppHost {
         ((EditText) nameDialog.findViewById(R.id.txtName)).setText("Bob");
         nameDialog.findViewById(R.id.btnSave).performClick();
         assertNotNull(ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer("bob@example.org")));
+
+        // Turning the device makes the screen and its tabs anew; the new Location tab asks again.
+        screen.recreate();
+        PeerChatActivity turned = screen.get();
+        turned.getActionBar().selectTab(turned.getActionBar().getTabAt(2));
+        assertTrue(await(() -> turned.findViewById(R.id.lstLocationPeers) != null
+                && ((ListView) turned.findViewById(R.id.lstLocationPeers)).getAdapter().getCount() == 2));
     }
 
     @Test

@@ -119,6 +119,9 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         if (adView != null) {
             adView.a();
         }
+        // Registered in onCreate; later messages go to the chat that is open then.
+        PeerManager.getInstance(this).removeListener(this);
+        ChatServiceClient.getInstance(this).removeMessageListener((IncomingMessageListener)this);
         super.onDestroy();
     }
 }

@@ -39,12 +39,12 @@ final class ShareQrClickListener implements View.OnClickListener {
 				// complete file.
 				stream = new FileOutputStream(activity.getExternalCacheDir() + File.separator + "Qr.jpg");
 
-				activity.qrBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+				activity.qrBitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 				stream.close();
 				uri= Uri.fromFile(new File(activity.getExternalCacheDir(),"Qr.jpg"));
 
 				shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setType("image/jpg");
+				shareIntent.setType("image/jpeg");
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				shareIntent.putExtra(Intent.EXTRA_TEXT, "My PeerChat QR code.");
 				activity.startActivity(Intent.createChooser(shareIntent, "Send Qr Code To:"));

@@ -3,12 +3,11 @@ package com.lorbeRex.PeerChat.dialogs;
 import android.app.ProgressDialog;
 
 import com.lorbeRex.PeerChat.managers.ContactStore;
-import com.lorbeRex.PeerChat.service.internet.ChatServiceClient;
 
 /**
  * Runs on the main thread. It closes the registration progress dialog. On success it stores the
- * credentials, tells the LAN peers the new email and opens a login progress dialog; on failure it shows the
- * message.
+ * credentials, opens a login progress dialog, and logs in and tells the LAN peers the new email on
+ * another thread; on failure it shows the message.
  */
 final class RegistrationResultRunnable implements Runnable {
 	final LoginDialog dialog;
@@ -27,19 +26,13 @@ final class RegistrationResultRunnable implements Runnable {
 			dialog.showToast("Registration complete.", 300);
 			ContactStore.getInstance(dialog.context).setEmail(dialog.email);
 			ContactStore.getInstance(dialog.context).setPassword(dialog.password);
-			Thread thread = new Thread(new LoginAfterRegisterRunnable(this));
-			thread.start();
 			// Replaces the finished registration dialog; onLoginResult later dismisses this one.
 			dialog.progressDialog = ProgressDialog.show(dialog.context, "Login", "logging in user ...", true);
 			dialog.progressDialog.setCancelable(true);
 			dialog.progressDialog.show();
-			try {
-				ChatServiceClient.getInstance().login(dialog.email, dialog.password);
-			} catch (Exception e) {
-				if(dialog.progressDialog != null) {
-					dialog.progressDialog.cancel();
-				}
-			}
+			// The login goes over the network, so off the main thread.
+			Thread thread = new Thread(new LoginAfterRegisterRunnable(this));
+			thread.start();
 		} else {
 			dialog.showToast(message, 400);
 		}

@@ -116,6 +116,14 @@ public final class AllPeersFragment
   }
   
   @Override
+  public final void onDestroy()
+  {
+    // Registered in onCreate; a destroyed fragment has no activity to refresh.
+    PeerManager.getInstance(this.activity).removeListener(this);
+    super.onDestroy();
+  }
+  
+  @Override
   public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
   {
     super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);

@@ -100,6 +100,15 @@ public final class ContactsFragment
   }
   
   @Override
+  public final void onDestroy()
+  {
+    // Registered in onCreate; a destroyed fragment has no activity to refresh.
+    PeerManager.getInstance(this.activity).removeListener(this);
+    ContactStore.getInstance(this.activity).removeListener(this);
+    super.onDestroy();
+  }
+  
+  @Override
   public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
   {
     super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);

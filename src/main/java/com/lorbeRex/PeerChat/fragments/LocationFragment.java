@@ -97,6 +97,14 @@ public final class LocationFragment
   }
   
   @Override
+  public final void onDestroy()
+  {
+    // Registered in onCreate; a destroyed fragment has no activity to post the list to.
+    PeerService.getInstance(getActivity()).removeLocationListener(this);
+    super.onDestroy();
+  }
+  
+  @Override
   public final void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
   {
     super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);

@@ -195,6 +195,18 @@ public final class ContactStore {
 	}
 
 	/**
+	 * Takes a destroyed screen out of both listener lists.
+	 */
+	public final void removeListener(final Object listener) {
+		if (contactListeners != null) {
+			contactListeners.remove(listener);
+		}
+		if (contactRemovedListeners != null) {
+			contactRemovedListeners.remove(listener);
+		}
+	}
+
+	/**
 	 * Only a non-empty label that differs from the stored nickname saves and notifies, and
 	 * listeners receive null.
 	 */

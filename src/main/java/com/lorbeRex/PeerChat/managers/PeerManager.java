@@ -46,7 +46,7 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 	 */
 	private PeerManager(final Context context) 
 	{
-		this.context = context;
+		this.context = context.getApplicationContext();
 		
 		startService();
 		
@@ -57,7 +57,8 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 	}
 
 	/**
-	 * The first caller's context is kept; later contexts are ignored.
+	 * The first caller's application context is kept, so the service stays bound to the app and
+	 * no activity is held; later contexts are ignored.
 	 */
 	public static PeerManager getInstance(final Context context) 
 	{	
@@ -136,6 +137,19 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 			statusListeners = new Vector();
 
 		statusListeners.add(listener);
+	}
+
+	/**
+	 * Takes a destroyed screen out of every list it was added to.
+	 */
+	public final void removeListener(final Object listener) 
+	{
+		if (contactListeners != null)
+			contactListeners.remove(listener);
+		if (statusListeners != null)
+			statusListeners.remove(listener);
+		if (messageListeners != null)
+			messageListeners.remove(listener);
 	}
 
 	/**

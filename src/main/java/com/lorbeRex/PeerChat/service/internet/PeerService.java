@@ -82,6 +82,11 @@ public final class PeerService {
 			this.locationListeners.add(listener);
 	}
 
+	public final void removeLocationListener(LocationListener listener) {
+		if (this.locationListeners != null)
+			this.locationListeners.remove(listener);
+	}
+
 	public final void handlePacket(Packet2 packet) {
 		switch (packet.getServiceFlag()) {
 		case RES_LOCATION:
