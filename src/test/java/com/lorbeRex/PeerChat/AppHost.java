@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,6 +50,10 @@ public class AppHost {
     static final String LOCAL_MAC = "02:00:00:00:00:01";
     static ChatServer server;
     static LanService service;
+    /**
+     * The other devices on the LAN: each stays connected until the test ends or closes it.
+     */
+    static final List<Remote> devices = new ArrayList<>();
 
     @Before
     public void newProcess() throws Exception {
@@ -158,6 +164,10 @@ public class AppHost {
         if (server != null) {
             server.stop();
         }
+        for (Remote device : devices) {
+            device.close();
+        }
+        devices.clear();
         service = null;
         server = null;
         reset();
@@ -188,6 +198,7 @@ public class AppHost {
      */
     static Remote device(String ip, String mac, String email) throws Exception {
         Remote device = new Remote(ip, 33442);
+        devices.add(device);
         device.send(Remote.packet(MessageType.GET_MAC).setMac(mac).setUser(email));
         if (!await(() -> service.findPeerByName(mac) != null)) {
             throw new AssertionError("no handshake with " + ip);
