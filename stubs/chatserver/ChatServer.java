@@ -107,20 +107,15 @@ public final class ChatServer implements Runnable {
                 boolean authenticated = email.length() > 0 && packet.getPass().equals(passwords.get(email));
                 PacketBuilder2 answer = Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Login)
                         .setAuthenticated(authenticated);
-                List<MessageProto> waiting = new ArrayList<>();
                 if (authenticated) {
                     online.put(email, out);
-                    waiting = queued.getOrDefault(email, new ArrayList<>());
-                    queued.remove(email);
-                    // What fits in one frame rides with the answer; the rest follows, one each.
-                    while (!waiting.isEmpty() && answer.buildPartial().b() + waiting.get(0).b() + 3 <= 255) {
-                        answer.addInternetMessage(waiting.remove(0));
+                    // The queued messages ride with the answer.
+                    for (MessageProto message : queued.getOrDefault(email, new ArrayList<>())) {
+                        answer.addInternetMessage(message);
                     }
+                    queued.remove(email);
                 }
                 send(out, answer);
-                for (MessageProto message : waiting) {
-                    send(out, Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Message).addInternetMessage(message));
-                }
                 break;
             }
             case Message:

@@ -51,7 +51,8 @@ public class AppHost {
     static ChatServer server;
     static LanService service;
     /**
-     * The other devices on the LAN: each stays connected until the test ends or closes it.
+     * The other devices on the LAN: each stays connected until the run ends or its test closes it,
+     * since the app drops a device whose connection closes, and a later test's app must not hear of it.
      */
     static final List<Remote> devices = new ArrayList<>();
 
@@ -123,7 +124,8 @@ public class AppHost {
         controller.create();
         // Started once its TCP listener, on a thread of its own, takes connections.
         await(() -> {
-            try (Socket probe = new Socket("127.0.0.1", 33442)) {
+            // From an address of its own, as closing it drops the device at that address.
+            try (Socket probe = new Socket(InetAddress.getByName("127.0.0.1"), 33442, InetAddress.getByName("127.0.0.9"), 0)) {
                 return true;
             } catch (IOException e) {
                 return false;
@@ -164,10 +166,6 @@ public class AppHost {
         if (server != null) {
             server.stop();
         }
-        for (Remote device : devices) {
-            device.close();
-        }
-        devices.clear();
         service = null;
         server = null;
         reset();
