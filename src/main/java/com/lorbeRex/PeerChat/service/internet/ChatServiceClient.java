@@ -225,7 +225,8 @@ public final class ChatServiceClient {
 		}
 	}
 
-	public final Boolean send(Packet2 packet, Socket soc) {
+	// Synchronized, so that two threads' packets, such as the two logins at start, don't interleave.
+	public final synchronized Boolean send(Packet2 packet, Socket soc) {
 		if (soc != null)
 			this.socket = soc;
 		try {
