@@ -131,7 +131,7 @@ public final class ChatServer implements Runnable {
                 break;
             case REQ_LOCATION: {
                 Packet user = (Packet) packet.getLocationUserList().get(0);
-                String[] latLon = packet.getPayload().b().split(";");
+                String[] latLon = packet.getPayload().toStringUtf8().split(";");
                 double[] here = {Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1])};
                 locationUsers.put(user.getEmail(), user);
                 locations.put(user.getEmail(), here);

@@ -86,12 +86,12 @@ public class LanTest extends AppHost {
         Contact bob = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(OTHER_MAC));
 
         ActivityController<PeerMessageActivity> chat = openChat(bob);
-        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.a.f.a("hi there")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.protobuf.ByteString.copyFromUtf8("hi there")));
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(await(() -> shown(chat.get()) == 1 && shadowOf(notifications).getNotification(1) != null));
         chat.pause().stop().destroy();
 
-        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.a.f.a("still there?")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.protobuf.ByteString.copyFromUtf8("still there?")));
         assertTrue(await(() -> "Bob: still there?".equals(shadowOf(notifications).getNotification(1).tickerText.toString())));
         assertEquals(1, bob.getUnreadCount());
         assertEquals("still there?", bob.getEmail());

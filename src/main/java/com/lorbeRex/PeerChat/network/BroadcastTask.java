@@ -21,7 +21,7 @@ final class BroadcastTask implements Runnable {
         PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
         builder.setServiceFlag(MessageType.DISCOVER);
         // The DISCOVER request is encoded once, and the same bytes are resent every interval.
-        byte[] data = builder.build().c();
+        byte[] data = builder.build().toByteArray();
         DatagramPacket p = new DatagramPacket(data, data.length, this.broadcaster.address, this.broadcaster.port);
         while (this.broadcaster.running) {
             try {

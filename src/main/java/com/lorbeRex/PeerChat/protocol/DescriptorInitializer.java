@@ -1,30 +1,28 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.cn;
-import com.google.a.co;
-import com.google.a.cu;
-import com.google.a.dj;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.GeneratedMessage;
 
-final class DescriptorInitializer implements co {
+final class DescriptorInitializer implements Descriptors.FileDescriptor.InternalDescriptorAssigner {
     DescriptorInitializer() {
     }
 
     @Override
-    public final cu a(cn descriptor) {
+    public final ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor descriptor) {
         ProtoDescriptors.fileDescriptor = descriptor;
-        ProtoDescriptors.packetDescriptor = (cd) ProtoDescriptors.getDescriptor().d().get(0);
-        ProtoDescriptors.packetFieldAccessorTable = new dj(ProtoDescriptors.packetDescriptor,
+        ProtoDescriptors.packetDescriptor = ProtoDescriptors.getDescriptor().getMessageTypes().get(0);
+        ProtoDescriptors.packetFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtoDescriptors.packetDescriptor,
                 new String[]{"Payload", "ServiceFlag", "Mac", "User", "Pass", "Authenticated", "Registered", "InternetMessage", "LocationUser",},
                 Packet2.class, PacketBuilder2.class);
 
-        ProtoDescriptors.messageDescriptor = (cd) ProtoDescriptors.packetDescriptor.f().get(0);
-        ProtoDescriptors.messageFieldAccessorTable = new dj(ProtoDescriptors.messageDescriptor,
+        ProtoDescriptors.messageDescriptor = ProtoDescriptors.packetDescriptor.getNestedTypes().get(0);
+        ProtoDescriptors.messageFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtoDescriptors.messageDescriptor,
                 new String[]{"Message", "Sender", "Receipt", "Mac", "Date",},
                 MessageProto.class, MessageProtoBuilder.class);
 
-        ProtoDescriptors.peerDescriptor = (cd) ProtoDescriptors.packetDescriptor.f().get(1);
-        ProtoDescriptors.peerFieldAccessorTable = new dj(ProtoDescriptors.peerDescriptor,
+        ProtoDescriptors.peerDescriptor = ProtoDescriptors.packetDescriptor.getNestedTypes().get(1);
+        ProtoDescriptors.peerFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtoDescriptors.peerDescriptor,
                 new String[]{"Email", "Mac", "Distance", "Nickname",},
                 Packet.class, PacketBuilder.class);
 

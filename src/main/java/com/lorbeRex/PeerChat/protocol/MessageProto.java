@@ -1,15 +1,10 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.db;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.dr;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.ea;
-import com.google.a.f;
-import com.google.a.h;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 
@@ -17,11 +12,11 @@ import java.io.IOException;
  * Chat message carried by the chat server. bitField0 records which fields were set: bit 1 text, 2
  * sender, 4 recipient, 8 mac, 16 date. Text and recipient are required.
  */
-public final class MessageProto extends db {
+public final class MessageProto extends GeneratedMessage {
     private static final MessageProto DEFAULT_INSTANCE;
     int bitField0;
     /**
-     * Each string field holds either a String or an f, as in Packet.
+     * Each string field holds either a String or a ByteString, as in Packet.
      */
     Object text;
     Object sender;
@@ -50,71 +45,73 @@ public final class MessageProto extends db {
         return MessageProtoBuilder.create();
     }
 
-    public static final cd getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return ProtoDescriptors.messageDescriptor;
     }
 
-    private static f toBytes(Object value) {
-        return value instanceof String ? f.a((String) value) : (f) value;
+    private static ByteString toBytes(Object value) {
+        return value instanceof String ? ByteString.copyFromUtf8((String) value) : (ByteString) value;
     }
 
     private static String toText(Object value) {
-        return value instanceof String ? (String) value : ((f) value).b();
+        return value instanceof String ? (String) value : ((ByteString) value).toStringUtf8();
     }
 
-    private f getTextBytes() {
+    private ByteString getTextBytes() {
         this.text = toBytes(this.text);
-        return (f) this.text;
+        return (ByteString) this.text;
     }
 
-    private f getSenderBytes() {
+    private ByteString getSenderBytes() {
         this.sender = toBytes(this.sender);
-        return (f) this.sender;
+        return (ByteString) this.sender;
     }
 
-    private f getRecipientBytes() {
+    private ByteString getRecipientBytes() {
         this.recipient = toBytes(this.recipient);
-        return (f) this.recipient;
+        return (ByteString) this.recipient;
     }
 
-    private f getMacBytes() {
+    private ByteString getMacBytes() {
         this.mac = toBytes(this.mac);
-        return (f) this.mac;
+        return (ByteString) this.mac;
     }
 
-    private f getDateBytes() {
+    private ByteString getDateBytes() {
         this.date = toBytes(this.date);
-        return (f) this.date;
+        return (ByteString) this.date;
     }
 
     @Override
-    protected final dy a(de builderParent) {
-        return new MessageProtoBuilder(builderParent, (byte) 0);
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
+        // Its builders are never nested in another, so no parent is kept; the parent type is
+        // protobuf's own, which a builder outside the message class cannot name.
+        return MessageProtoBuilder.create();
     }
 
     @Override
-    public final void a(h output) throws IOException {
-        b();
+    public final void writeTo(CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((this.bitField0 & 1) == 1) {
-            output.a(1, getTextBytes());
+            output.writeBytes(1, getTextBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            output.a(2, getSenderBytes());
+            output.writeBytes(2, getSenderBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            output.a(3, getRecipientBytes());
+            output.writeBytes(3, getRecipientBytes());
         }
         if ((this.bitField0 & 8) == 8) {
-            output.a(4, getMacBytes());
+            output.writeBytes(4, getMacBytes());
         }
         if ((this.bitField0 & 16) == 16) {
-            output.a(5, getDateBytes());
+            output.writeBytes(5, getDateBytes());
         }
-        e_().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         if (this.memoizedIsInitialized != (byte) -1) {
             return this.memoizedIsInitialized == (byte) 1;
         }
@@ -123,33 +120,33 @@ public final class MessageProto extends db {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         if (this.memoizedSerializedSize != -1) {
             return this.memoizedSerializedSize;
         }
         int size = 0;
         if ((this.bitField0 & 1) == 1) {
-            size += h.b(1, getTextBytes());
+            size += CodedOutputStream.computeBytesSize(1, getTextBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            size += h.b(2, getSenderBytes());
+            size += CodedOutputStream.computeBytesSize(2, getSenderBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            size += h.b(3, getRecipientBytes());
+            size += CodedOutputStream.computeBytesSize(3, getRecipientBytes());
         }
         if ((this.bitField0 & 8) == 8) {
-            size += h.b(4, getMacBytes());
+            size += CodedOutputStream.computeBytesSize(4, getMacBytes());
         }
         if ((this.bitField0 & 16) == 16) {
-            size += h.b(5, getDateBytes());
+            size += CodedOutputStream.computeBytesSize(5, getDateBytes());
         }
-        size += e_().b();
+        size += getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected final dj b_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.messageFieldAccessorTable;
     }
 
@@ -182,17 +179,17 @@ public final class MessageProto extends db {
     }
 
     @Override
-    public final dy q() {
+    public final MessageProtoBuilder newBuilderForType() {
         return MessageProtoBuilder.create();
     }
 
     @Override
-    public final ea r() {
+    public final MessageProtoBuilder toBuilder() {
         return MessageProtoBuilder.create().mergeFrom(this);
     }
 
     @Override
-    public final dx s() {
+    public final MessageProto getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 

@@ -1,22 +1,20 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.cx;
-import com.google.a.dc;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.dz;
-import com.google.a.ea;
-import com.google.a.ex;
-import com.google.a.ey;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for MessageProto, with the same presence bits: 1 text, 2 sender, 4 recipient, 8 mac, 16
  * date. Unset strings start empty.
  */
-public final class MessageProtoBuilder extends dc {
+public final class MessageProtoBuilder extends GeneratedMessage.Builder<MessageProtoBuilder> {
     private int bitField0;
     private Object text = "";
     private Object sender = "";
@@ -25,14 +23,6 @@ public final class MessageProtoBuilder extends dc {
     private Object date = "";
 
     MessageProtoBuilder() {
-    }
-
-    private MessageProtoBuilder(de parent) {
-        super(parent);
-    }
-
-    MessageProtoBuilder(de parent, byte b) {
-        this(parent);
     }
 
     static MessageProtoBuilder create() {
@@ -44,43 +34,18 @@ public final class MessageProtoBuilder extends dc {
     }
 
     @Override
-    public final Object clone() {
+    public final MessageProtoBuilder clone() {
         return copy();
     }
 
     @Override
-    public final cd c_() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return MessageProto.getDescriptor();
     }
 
     @Override
-    public final dc g() {
-        return copy();
-    }
-
-    @Override
-    public final dx h() {
-        return buildPartial();
-    }
-
-    @Override
-    public final dx i() {
-        return build();
-    }
-
-    @Override
-    public final dz j() {
-        return build();
-    }
-
-    @Override
-    public final com.google.a.c b() {
-        return copy();
-    }
-
-    @Override
-    public final com.google.a.e c() {
-        return copy();
+    public final MessageProto getDefaultInstanceForType() {
+        return MessageProto.getDefaultInstance();
     }
 
     /**
@@ -88,10 +53,10 @@ public final class MessageProtoBuilder extends dc {
      */
     public final MessageProto build() {
         MessageProto result = buildPartial();
-        if (result.a()) {
+        if (result.isInitialized()) {
             return result;
         }
-        throw b(result);
+        throw new UninitializedMessageException(result);
     }
 
     public final MessageProto buildPartial() {
@@ -102,26 +67,17 @@ public final class MessageProtoBuilder extends dc {
         result.mac = this.mac;
         result.date = this.date;
         result.bitField0 = this.bitField0;
-        n();
+        onBuilt();
         return result;
     }
 
-    private MessageProtoBuilder mergeFrom(dx other) {
+    @Override
+    public final MessageProtoBuilder mergeFrom(Message other) {
         if (other instanceof MessageProto) {
             return mergeFrom((MessageProto) other);
         }
-        super.a(other);
+        super.mergeFrom(other);
         return this;
-    }
-
-    @Override
-    public final com.google.a.c a(dx other) {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public final dy c(dx other) {
-        return mergeFrom(other);
     }
 
     /**
@@ -147,46 +103,48 @@ public final class MessageProtoBuilder extends dc {
         if ((other.bitField0 & 16) == 16) {
             this.date = other.date;
         }
-        d(other.e_());
-        r();
+        mergeUnknownFields(other.getUnknownFields());
+        onChanged();
         return this;
     }
 
     // Reads fields by tag until end of input or an unparseable unknown field.
-    private MessageProtoBuilder mergeFrom(com.google.a.g input, cx extensionRegistry) {
-        ey unknownFields = ex.a(e_());
+    @Override
+    public final MessageProtoBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             // Every field is a string: field number * 8 + 2.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
-                    c(unknownFields.b());
-                    r();
+                    setUnknownFields(unknownFields.build());
+                    onChanged();
                     break;
                 case 10:
                     this.bitField0 |= 1;
-                    this.text = input.j();
+                    this.text = input.readBytes();
                     continue;
                 case 18:
                     this.bitField0 |= 2;
-                    this.sender = input.j();
+                    this.sender = input.readBytes();
                     continue;
                 case 26:
                     this.bitField0 |= 4;
-                    this.recipient = input.j();
+                    this.recipient = input.readBytes();
                     continue;
                 case 34:
                     this.bitField0 |= 8;
-                    this.mac = input.j();
+                    this.mac = input.readBytes();
                     continue;
                 case 42:
                     this.bitField0 |= 16;
-                    this.date = input.j();
+                    this.date = input.readBytes();
                     continue;
                 default:
-                    if (!a(input, unknownFields, extensionRegistry, tag)) {
-                        c(unknownFields.b());
-                        r();
+                    if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                        setUnknownFields(unknownFields.build());
+                        onChanged();
                         break;
                     }
                     continue;
@@ -195,28 +153,13 @@ public final class MessageProtoBuilder extends dc {
         }
     }
 
-    @Override
-    public final com.google.a.c a(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.e b(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final ea c(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
     public final MessageProtoBuilder setText(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         this.bitField0 |= 1;
         this.text = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -226,7 +169,7 @@ public final class MessageProtoBuilder extends dc {
         }
         this.bitField0 |= 2;
         this.sender = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -236,7 +179,7 @@ public final class MessageProtoBuilder extends dc {
         }
         this.bitField0 |= 4;
         this.recipient = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -246,12 +189,12 @@ public final class MessageProtoBuilder extends dc {
         }
         this.bitField0 |= 16;
         this.date = value;
-        r();
+        onChanged();
         return this;
     }
 
     @Override
-    protected final dj d_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.messageFieldAccessorTable;
     }
 }

@@ -1,13 +1,12 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.dt;
-import com.google.a.ed;
+import com.google.protobuf.Internal;
 
 /**
  * Wire numbers run 0 to 13. Index and number are equal for every constant, so keep them equal when
  * adding one.
  */
-public enum MessageType implements ed {
+public enum MessageType implements Internal.EnumLite {
     NONE(0, 0),
     DISCOVER(1, 1),
     DISCOVER_RESP(2, 2),
@@ -24,7 +23,7 @@ public enum MessageType implements ed {
     RES_LOCATION(13, 13);
 
     private static final MessageType[] VALUES;
-    private static dt internalValueMap;
+    private static Internal.EnumLiteMap<MessageType> internalValueMap;
     private final int index;
     private final int number;
 
@@ -81,7 +80,7 @@ public enum MessageType implements ed {
     }
 
     @Override
-    public final int y_() {
+    public final int getNumber() {
         return this.number;
     }
 }

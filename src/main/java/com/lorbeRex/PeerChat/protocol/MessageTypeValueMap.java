@@ -1,11 +1,16 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.dt;
+import com.google.protobuf.Internal;
 
 /**
  * Holds no state. An instance is kept in MessageType.internalValueMap.
  */
-final class MessageTypeValueMap implements dt {
+final class MessageTypeValueMap implements Internal.EnumLiteMap<MessageType> {
     MessageTypeValueMap() {
+    }
+
+    @Override
+    public MessageType findValueByNumber(int number) {
+        return MessageType.forNumber(number);
     }
 }

@@ -1,15 +1,11 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.db;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.dr;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.ea;
-import com.google.a.f;
-import com.google.a.h;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Message;
 
 import java.io.IOException;
 
@@ -17,11 +13,11 @@ import java.io.IOException;
  * Message with four optional fields. bitField0 records which ones were set: bit 1 mac, 2 email, 4
  * timestamp, 8 username.
  */
-public final class Packet extends db implements PacketOrBuilder {
+public final class Packet extends GeneratedMessage implements PacketOrBuilder {
     private static final Packet DEFAULT_INSTANCE;
     int bitField0;
     /**
-     * Each string field holds either a String or an f. The getters below swap one form for the
+     * Each string field holds either a String or a ByteString. The getters below swap one form for the
      * other and keep the result.
      */
     Object email;
@@ -50,69 +46,71 @@ public final class Packet extends db implements PacketOrBuilder {
         return PacketBuilder.create();
     }
 
-    public static final cd getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return ProtoDescriptors.peerDescriptor;
     }
 
     /**
-     * Replaces a String value with its f form and stores it back, so repeated writes and size
+     * Replaces a String value with its ByteString form and stores it back, so repeated writes and size
      * counts convert only once.
      */
-    private f getMacBytes() {
+    private ByteString getMacBytes() {
         Object obj = this.mac;
         if (obj instanceof String) {
-            this.mac = f.a((String) obj);
+            this.mac = ByteString.copyFromUtf8((String) obj);
             obj = this.mac;
         }
-        return (f) obj;
+        return (ByteString) obj;
     }
 
-    private f getEmailBytes() {
+    private ByteString getEmailBytes() {
         Object obj = this.email;
         if (obj instanceof String) {
-            this.email = f.a((String) obj);
+            this.email = ByteString.copyFromUtf8((String) obj);
             obj = this.email;
         }
-        return (f) obj;
+        return (ByteString) obj;
     }
 
-    private f getUsernameBytes() {
+    private ByteString getUsernameBytes() {
         Object obj = this.username;
         if (obj instanceof String) {
-            this.username = f.a((String) obj);
+            this.username = ByteString.copyFromUtf8((String) obj);
             obj = this.username;
         }
-        return (f) obj;
+        return (ByteString) obj;
     }
 
     @Override
-    protected final dy a(de builderParent) {
-        return new PacketBuilder(builderParent, (byte) 0);
+    protected final Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
+        // Its builders are never nested in another, so no parent is kept; the parent type is
+        // protobuf's own, which a builder outside the message class cannot name.
+        return PacketBuilder.create();
     }
 
     @Override
-    public final void a(h output) throws IOException {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         // Called for its side effect of filling memoizedSerializedSize; the returned size is
         // ignored here.
-        b();
+        getSerializedSize();
         // Only fields whose presence bit is set are written, in field-number order 1 to 4.
         if ((this.bitField0 & 1) == 1) {
-            output.a(1, getMacBytes());
+            output.writeBytes(1, getMacBytes());
         }
         if ((this.bitField0 & 2) == 2) {
-            output.a(2, getEmailBytes());
+            output.writeBytes(2, getEmailBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            output.a(3, this.timestamp);
+            output.writeDouble(3, this.timestamp);
         }
         if ((this.bitField0 & 8) == 8) {
-            output.a(4, getUsernameBytes());
+            output.writeBytes(4, getUsernameBytes());
         }
-        e_().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         // -1 means not yet computed. No field is checked, so the answer is always true.
         if (this.memoizedIsInitialized != (byte) -1) {
             return this.memoizedIsInitialized == (byte) 1;
@@ -122,32 +120,31 @@ public final class Packet extends db implements PacketOrBuilder {
     }
 
     @Override
-    public final int b() {
+    public final int getSerializedSize() {
         int serializedSize;
         int b;
         // Cached after the first call; later changes to the fields would not be reflected in it.
         if (this.memoizedSerializedSize != -1) {
             return this.memoizedSerializedSize;
         }
-        serializedSize = (this.bitField0 & 1) == 1 ? h.b(1, getMacBytes()) : 0;
+        serializedSize = (this.bitField0 & 1) == 1 ? CodedOutputStream.computeBytesSize(1, getMacBytes()) : 0;
         if ((this.bitField0 & 2) == 2) {
-            serializedSize += h.b(2, getEmailBytes());
+            serializedSize += CodedOutputStream.computeBytesSize(2, getEmailBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            // Takes no value argument, so the timestamp's size contribution is the same for every
-            // double.
-            serializedSize += h.a();
+            // A double takes eight bytes whatever its value.
+            serializedSize += CodedOutputStream.computeDoubleSize(3, this.timestamp);
         }
         if ((this.bitField0 & 8) == 8) {
-            serializedSize += h.b(4, getUsernameBytes());
+            serializedSize += CodedOutputStream.computeBytesSize(4, getUsernameBytes());
         }
-        b = serializedSize + e_().b();
+        b = serializedSize + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = b;
         return b;
     }
 
     @Override
-    protected final dj b_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.peerFieldAccessorTable;
     }
 
@@ -156,7 +153,7 @@ public final class Packet extends db implements PacketOrBuilder {
     }
 
     /**
-     * The decoded String replaces the stored bytes only when dr.a accepts them; otherwise decoding
+     * The decoded String replaces the stored bytes only when they are valid UTF-8; otherwise decoding
      * repeats on every call.
      */
     public final String getMac() {
@@ -164,8 +161,8 @@ public final class Packet extends db implements PacketOrBuilder {
         if (obj instanceof String) {
             return (String) obj;
         }
-        String b = ((f) obj).b();
-        if (!dr.a((f) obj)) {
+        String b = ((ByteString) obj).toStringUtf8();
+        if (!Internal.isValidUtf8((ByteString) obj)) {
             return b;
         }
         this.mac = b;
@@ -181,8 +178,8 @@ public final class Packet extends db implements PacketOrBuilder {
         if (obj instanceof String) {
             return (String) obj;
         }
-        String b = ((f) obj).b();
-        if (!dr.a((f) obj)) {
+        String b = ((ByteString) obj).toStringUtf8();
+        if (!Internal.isValidUtf8((ByteString) obj)) {
             return b;
         }
         this.email = b;
@@ -206,8 +203,8 @@ public final class Packet extends db implements PacketOrBuilder {
         if (obj instanceof String) {
             return (String) obj;
         }
-        String b = ((f) obj).b();
-        if (!dr.a((f) obj)) {
+        String b = ((ByteString) obj).toStringUtf8();
+        if (!Internal.isValidUtf8((ByteString) obj)) {
             return b;
         }
         this.username = b;
@@ -215,17 +212,17 @@ public final class Packet extends db implements PacketOrBuilder {
     }
 
     @Override
-    public final dy q() {
+    public final PacketBuilder newBuilderForType() {
         return PacketBuilder.create();
     }
 
     @Override
-    public final ea r() {
+    public final PacketBuilder toBuilder() {
         return PacketBuilder.create().mergeFrom(this);
     }
 
     @Override
-    public final dx s() {
+    public final Packet getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 

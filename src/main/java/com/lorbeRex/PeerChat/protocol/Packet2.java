@@ -1,26 +1,22 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.db;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.dr;
-import com.google.a.du;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.dz;
-import com.google.a.ea;
-import com.google.a.f;
-import com.google.a.h;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
-public final class Packet2 extends db implements ResponseOrBuilder {
+public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder {
     private static final Packet2 defaultInstance = new Packet2();
     int bitField0;
-    f payload;
+    ByteString payload;
     MessageType serviceFlag;
     Object mac;
     Object user;
@@ -46,54 +42,54 @@ public final class Packet2 extends db implements ResponseOrBuilder {
     /**
      * Getter for mac **
      */
-    private f getMacBytes() {
+    private ByteString getMacBytes() {
         Object ref = mac;
         if (ref instanceof String) {
-            f nBuffer = f.a((String) ref);
+            ByteString nBuffer = ByteString.copyFromUtf8((String) ref);
             mac = nBuffer;
             return nBuffer;
         } else {
-            return (f) ref;
+            return (ByteString) ref;
         }
     }
 
     /**
      * Getter for user **
      */
-    private f getUserBytes() {
+    private ByteString getUserBytes() {
         Object ref = user;
         if (ref instanceof String) {
-            f nBuffer = f.a((String) ref);
+            ByteString nBuffer = ByteString.copyFromUtf8((String) ref);
             user = nBuffer;
             return nBuffer;
         } else {
-            return (f) ref;
+            return (ByteString) ref;
         }
     }
 
     /**
      * Getter for Pass **
      */
-    private f getPassBytes() {
+    private ByteString getPassBytes() {
         Object ref = pass;
         if (ref instanceof String) {
-            f nBuffer = f.a((String) ref);
+            ByteString nBuffer = ByteString.copyFromUtf8((String) ref);
             pass = nBuffer;
             return nBuffer;
         } else {
-            return (f) ref;
+            return (ByteString) ref;
         }
     }
 
-    public static Packet2 parseFrom(byte[] data) throws du {
-        return PacketBuilder2.access$000((PacketBuilder2) PacketBuilder2.access$100().a(data));
+    public static Packet2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return PacketBuilder2.access$000(PacketBuilder2.access$100().mergeFrom(data));
     }
 
     public static Packet2 getDefaultInstance() {
         return defaultInstance;
     }
 
-    public static final cd getDescriptor() {
+    public static final Descriptors.Descriptor getDescriptor() {
         return ProtoDescriptors.packetDescriptor;
     }
 
@@ -110,89 +106,91 @@ public final class Packet2 extends db implements ResponseOrBuilder {
     }
 
     @Override
-    protected dy a(de builderParent) {
-        return new PacketBuilder2(builderParent, (byte) 0);
+    protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
+        // Its builders are never nested in another, so no parent is kept; the parent type is
+        // protobuf's own, which a builder outside the message class cannot name.
+        return PacketBuilder2.access$100();
     }
 
     @Override
-    public void a(h output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         int i = 0;
 
-        b();
+        getSerializedSize();
         if ((bitField0 & 1) == 1) {
-            output.a(1, payload);
+            output.writeBytes(1, payload);
         }
         if ((bitField0 & 2) == 2) {
-            output.b(2, serviceFlag.y_());
+            output.writeEnum(2, serviceFlag.getNumber());
         }
         if ((bitField0 & 4) == 4) {
-            output.a(3, getMacBytes());
+            output.writeBytes(3, getMacBytes());
         }
         if ((bitField0 & 8) == 8) {
-            output.a(4, getUserBytes());
+            output.writeBytes(4, getUserBytes());
         }
         if ((bitField0 & 0x10) == 16) {
-            output.a(5, getPassBytes());
+            output.writeBytes(5, getPassBytes());
         }
         if ((bitField0 & 0x20) == 32) {
-            output.a(6, authenticated);
+            output.writeBool(6, authenticated);
         }
         if ((bitField0 & 0x40) == 64) {
-            output.a(7, registered);
+            output.writeBool(7, registered);
         }
         for (int i1 = 0; i1 < internetMessage.size(); i1++) {
-            output.b(8, (dz) internetMessage.get(i1));
+            output.writeMessage(8, (MessageLite) internetMessage.get(i1));
         }
 
         while (i < locationUser.size()) {
-            output.b(9, (dz) locationUser.get(i));
+            output.writeMessage(9, (MessageLite) locationUser.get(i));
             i++;
         }
-        e_().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         size = 0;
         if ((bitField0 & 1) == 1) {
-            size += h.b(1, payload);
+            size += CodedOutputStream.computeBytesSize(1, payload);
         }
         if ((bitField0 & 2) == 2) {
-            size += h.d(2, serviceFlag.y_());
+            size += CodedOutputStream.computeEnumSize(2, serviceFlag.getNumber());
         }
         if ((bitField0 & 4) == 4) {
-            size += h.b(3, getMacBytes());
+            size += CodedOutputStream.computeBytesSize(3, getMacBytes());
         }
         if ((bitField0 & 8) == 8) {
-            size += h.b(4, getUserBytes());
+            size += CodedOutputStream.computeBytesSize(4, getUserBytes());
         }
         if ((bitField0 & 0x10) == 16) {
-            size += h.b(5, getPassBytes());
+            size += CodedOutputStream.computeBytesSize(5, getPassBytes());
         }
         if ((bitField0 & 0x20) == 32) {
-            size += h.f(6);
+            size += CodedOutputStream.computeBoolSize(6, authenticated);
         }
         if ((bitField0 & 0x40) == 64) {
-            size += h.f(7);
+            size += CodedOutputStream.computeBoolSize(7, registered);
         }
         for (int i1 = 0; i1 < internetMessage.size(); i1++) {
-            size += h.d(8, (dz) internetMessage.get(i1));
+            size += CodedOutputStream.computeMessageSize(8, (MessageLite) internetMessage.get(i1));
         }
 
         for (int i2 = 0; i2 < locationUser.size(); i2++) {
-            size += h.d(9, (dz) locationUser.get(i2));
+            size += CodedOutputStream.computeMessageSize(9, (MessageLite) locationUser.get(i2));
         }
-        size += e_().b();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected dj b_() {
+    protected GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.packetFieldAccessorTable;
     }
 
@@ -204,7 +202,7 @@ public final class Packet2 extends db implements ResponseOrBuilder {
         return (bitField0 & 1) == 1;
     }
 
-    public f getPayload() {
+    public ByteString getPayload() {
         return payload;
     }
 
@@ -225,9 +223,9 @@ public final class Packet2 extends db implements ResponseOrBuilder {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            f bs = (f) ref;
-            String s = bs.b();
-            if (dr.a(bs)) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (Internal.isValidUtf8(bs)) {
                 mac = s;
             }
             return s;
@@ -243,9 +241,9 @@ public final class Packet2 extends db implements ResponseOrBuilder {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            f bs = (f) ref;
-            String s = bs.b();
-            if (dr.a(bs)) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (Internal.isValidUtf8(bs)) {
                 user = s;
             }
             return s;
@@ -253,17 +251,17 @@ public final class Packet2 extends db implements ResponseOrBuilder {
     }
 
     @Override
-    public dy q() {
+    public PacketBuilder2 newBuilderForType() {
         return PacketBuilder2.access$100();
     }
 
     @Override
-    public ea r() {
-        return PacketBuilder2.access$100().a(this);
+    public PacketBuilder2 toBuilder() {
+        return PacketBuilder2.access$100().mergeFrom(this);
     }
 
     @Override
-    public dx s() {
+    public Packet2 getDefaultInstanceForType() {
         return defaultInstance;
     }
 
@@ -276,9 +274,9 @@ public final class Packet2 extends db implements ResponseOrBuilder {
         if (ref instanceof String) {
             return (String) ref;
         } else {
-            f bs = (f) ref;
-            String s = bs.b();
-            if (dr.a(bs)) {
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (Internal.isValidUtf8(bs)) {
                 pass = s;
             }
             return s;
@@ -302,7 +300,7 @@ public final class Packet2 extends db implements ResponseOrBuilder {
     }
 
     static {
-        defaultInstance.payload = f.a;
+        defaultInstance.payload = ByteString.EMPTY;
         defaultInstance.serviceFlag = MessageType.NONE;
         defaultInstance.mac = "";
         defaultInstance.user = "";
@@ -314,7 +312,7 @@ public final class Packet2 extends db implements ResponseOrBuilder {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) {
             return isInitialized == 1;
@@ -324,7 +322,7 @@ public final class Packet2 extends db implements ResponseOrBuilder {
         } else {
             int i = 0;
             while (i < getInternetMessageCount()) {
-                if (!((MessageProto) internetMessage.get(i)).a()) {
+                if (!((MessageProto) internetMessage.get(i)).isInitialized()) {
                     memoizedIsInitialized = 0;
                     return false;
                 } else {

@@ -1,22 +1,20 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.cx;
-import com.google.a.dc;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.dz;
-import com.google.a.ea;
-import com.google.a.ex;
-import com.google.a.ey;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
+
+import java.io.IOException;
 
 /**
  * Builder for Packet, with the same presence bits: 1 mac, 2 email, 4 timestamp, 8 username. Unset
  * strings start empty and timestamp at 0.0.
  */
-public final class PacketBuilder extends dc implements PacketOrBuilder {
+public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder> implements PacketOrBuilder {
     private int bitField0;
     private Object email = "";
     private Object mac = "";
@@ -24,16 +22,6 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
     private Object username = "";
 
     PacketBuilder() {
-        boolean forceFieldBuilders = Packet.a_4;
-    }
-
-    private PacketBuilder(de parent) {
-        super(parent);
-        boolean forceFieldBuilders = Packet.a_4;
-    }
-
-    PacketBuilder(de parent, byte b) {
-        this(parent);
     }
 
     static PacketBuilder create() {
@@ -45,59 +33,29 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
     }
 
     @Override
-    public final Object clone() {
+    public final PacketBuilder clone() {
         return copy();
     }
 
     @Override
-    public final cd c_() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return Packet.getDescriptor();
     }
 
     @Override
-    public final dx s() {
+    public final Packet getDefaultInstanceForType() {
         return Packet.getDefaultInstance();
     }
 
-    @Override
-    public final dc g() {
-        return copy();
-    }
-
-    @Override
-    public final dx h() {
-        return buildPartial();
-    }
-
-    @Override
-    public final dx i() {
-        return build();
-    }
-
-    @Override
-    public final dz j() {
-        return build();
-    }
-
-    @Override
-    public final com.google.a.c b() {
-        return copy();
-    }
-
-    @Override
-    public final com.google.a.e c() {
-        return copy();
-    }
-
     /**
-     * Packet.a() always returns true, so this never throws.
+     * Packet.isInitialized() always returns true, so this never throws.
      */
     public final Packet build() {
         Packet result = buildPartial();
-        if (result.a()) {
+        if (result.isInitialized()) {
             return result;
         }
-        throw b(result);
+        throw new UninitializedMessageException(result);
     }
 
     public final Packet buildPartial() {
@@ -123,26 +81,17 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
         }
         result.username = this.username;
         result.bitField0 = to_bitField0_;
-        n();
+        onBuilt();
         return result;
     }
 
-    private PacketBuilder mergeFrom(dx other) {
+    @Override
+    public final PacketBuilder mergeFrom(Message other) {
         if (other instanceof Packet) {
             return mergeFrom((Packet) other);
         }
-        super.a(other);
+        super.mergeFrom(other);
         return this;
-    }
-
-    @Override
-    public final com.google.a.c a(dx other) {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public final dy c(dx other) {
-        return mergeFrom(other);
     }
 
     /**
@@ -165,73 +114,60 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
         if (other.hasUsername()) {
             setUsername(other.getUsername());
         }
-        d(other.e_());
+        mergeUnknownFields(other.getUnknownFields());
         return this;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         return true;
     }
 
     // Reads fields by tag until end of input or an unparseable unknown field.
-    private PacketBuilder mergeFrom(com.google.a.g input, cx extensionRegistry) {
-        ey unknownFields = ex.a(e_());
+    @Override
+    public final PacketBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             // Each tag is field number * 8 + wire type: 1*8+2=10, 2*8+2=18, 3*8+1=25 for the
             // eight-byte double, 4*8+2=34.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // A zero tag ends reading. break leaves the switch and reaches return this, while
                 // continue reads the next tag.
                 case 0:
-                    c(unknownFields.b());
-                    r();
+                    setUnknownFields(unknownFields.build());
+                    onChanged();
                     break;
                 case 10:
                     // A repeated tag overwrites the earlier value, so the last occurrence wins.
                     this.bitField0 |= 1;
-                    this.mac = input.j();
+                    this.mac = input.readBytes();
                     continue;
                 case 18:
                     this.bitField0 |= 2;
-                    this.email = input.j();
+                    this.email = input.readBytes();
                     continue;
                 case 25:
                     this.bitField0 |= 4;
-                    this.timestamp = input.b();
+                    this.timestamp = input.readDouble();
                     continue;
                 case 34:
                     this.bitField0 |= 8;
-                    this.username = input.j();
+                    this.username = input.readBytes();
                     continue;
                 default:
                     // Unrecognised tags go to a(...). A false result stops reading, the same way
                     // as a zero tag.
-                    if (!a(input, unknownFields, extensionRegistry, tag)) {
-                        c(unknownFields.b());
-                        r();
+                    if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                        setUnknownFields(unknownFields.build());
+                        onChanged();
                         break;
                     }
                     continue;
             }
             return this;
         }
-    }
-
-    @Override
-    public final com.google.a.c a(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.e b(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final ea c(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
     }
 
     /**
@@ -243,7 +179,7 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
         }
         this.bitField0 |= 1;
         this.mac = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -253,7 +189,7 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
         }
         this.bitField0 |= 2;
         this.email = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -263,7 +199,7 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
     public final PacketBuilder setTimestamp(double value) {
         this.bitField0 |= 4;
         this.timestamp = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -273,12 +209,12 @@ public final class PacketBuilder extends dc implements PacketOrBuilder {
         }
         this.bitField0 |= 8;
         this.username = value;
-        r();
+        onChanged();
         return this;
     }
 
     @Override
-    protected final dj d_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.peerFieldAccessorTable;
     }
 }

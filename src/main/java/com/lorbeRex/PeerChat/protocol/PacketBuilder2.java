@@ -1,19 +1,16 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.cx;
-import com.google.a.dc;
-import com.google.a.de;
-import com.google.a.dj;
-import com.google.a.du;
-import com.google.a.dx;
-import com.google.a.dy;
-import com.google.a.dz;
-import com.google.a.ea;
-import com.google.a.ex;
-import com.google.a.ey;
-import com.google.a.f;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UninitializedMessageException;
+import com.google.protobuf.UnknownFieldSet;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,9 +20,9 @@ import java.util.List;
  * pass, 0x20 authenticated, 0x40 registered. Bits 0x80 and 0x100 mark the internet message and
  * location user lists as this builder's own copies.
  */
-public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
+public final class PacketBuilder2 extends GeneratedMessage.Builder<PacketBuilder2> implements ResponseOrBuilder {
     private int bitField0;
-    private f payload = f.a;
+    private ByteString payload = ByteString.EMPTY;
     private MessageType serviceFlag = MessageType.NONE;
     private Object mac = "";
     private Object user = "";
@@ -38,14 +35,6 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
     PacketBuilder2() {
     }
 
-    private PacketBuilder2(de parent) {
-        super(parent);
-    }
-
-    PacketBuilder2(de parent, byte b) {
-        this(parent);
-    }
-
     static PacketBuilder2 access$100() {
         return new PacketBuilder2();
     }
@@ -53,10 +42,10 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
     /**
      * Builds a parsed packet; one that lacks its required fields counts as invalid bytes.
      */
-    static Packet2 access$000(PacketBuilder2 builder) throws du {
+    static Packet2 access$000(PacketBuilder2 builder) throws InvalidProtocolBufferException {
         Packet2 result = builder.buildPartial();
-        if (!result.a()) {
-            throw new du("Message missing required fields.");
+        if (!result.isInitialized()) {
+            throw new UninitializedMessageException(result).asInvalidProtocolBufferException();
         }
         return result;
     }
@@ -66,59 +55,29 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
     }
 
     @Override
-    public final Object clone() {
+    public final PacketBuilder2 clone() {
         return copy();
     }
 
     @Override
-    public final cd c_() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return Packet2.getDescriptor();
     }
 
     @Override
-    public final dx s() {
+    public final Packet2 getDefaultInstanceForType() {
         return Packet2.getDefaultInstance();
     }
 
-    @Override
-    public final dc g() {
-        return copy();
-    }
-
-    @Override
-    public final dx h() {
-        return buildPartial();
-    }
-
-    @Override
-    public final dx i() {
-        return build();
-    }
-
-    @Override
-    public final dz j() {
-        return build();
-    }
-
-    @Override
-    public final com.google.a.c b() {
-        return copy();
-    }
-
-    @Override
-    public final com.google.a.e c() {
-        return copy();
-    }
-
     /**
-     * Throws when Packet2.a() refuses the result: no service flag, or an incomplete message.
+     * Throws when Packet2.isInitialized() refuses the result: no service flag, or an incomplete message.
      */
     public final Packet2 build() {
         Packet2 result = buildPartial();
-        if (result.a()) {
+        if (result.isInitialized()) {
             return result;
         }
-        throw b(result);
+        throw new UninitializedMessageException(result);
     }
 
     public final Packet2 buildPartial() {
@@ -142,26 +101,17 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         result.locationUser = this.locationUser;
         result.bitField0 = this.bitField0 & 0x7f;
-        n();
+        onBuilt();
         return result;
     }
 
-    private PacketBuilder2 mergeFrom(dx other) {
+    @Override
+    public final PacketBuilder2 mergeFrom(Message other) {
         if (other instanceof Packet2) {
             return mergeFrom((Packet2) other);
         }
-        super.a(other);
+        super.mergeFrom(other);
         return this;
-    }
-
-    @Override
-    public final com.google.a.c a(dx other) {
-        return mergeFrom(other);
-    }
-
-    @Override
-    public final dy c(dx other) {
-        return mergeFrom(other);
     }
 
     /**
@@ -200,18 +150,18 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
             ensureLocationUserIsMutable();
             this.locationUser.addAll(other.locationUser);
         }
-        d(other.e_());
-        r();
+        mergeUnknownFields(other.getUnknownFields());
+        onChanged();
         return this;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         if ((this.bitField0 & 2) != 2) {
             return false;
         }
         for (Object message : this.internetMessage) {
-            if (!((MessageProto) message).a()) {
+            if (!((MessageProto) message).isInitialized()) {
                 return false;
             }
         }
@@ -219,24 +169,26 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
     }
 
     // Reads fields by tag until end of input or an unparseable unknown field.
-    private PacketBuilder2 mergeFrom(com.google.a.g input, cx extensionRegistry) {
-        ey unknownFields = ex.a(e_());
+    @Override
+    public final PacketBuilder2 mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            throws IOException {
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder(getUnknownFields());
         while (true) {
             // Tags are field number * 8 + wire type: 2 for bytes and messages, 0 for the enum and
             // the two booleans.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
-                    c(unknownFields.b());
-                    r();
+                    setUnknownFields(unknownFields.build());
+                    onChanged();
                     break;
                 case 10:
                     this.bitField0 |= 1;
-                    this.payload = input.j();
+                    this.payload = input.readBytes();
                     continue;
                 case 16:
                     // An unknown service number leaves the flag unset.
-                    MessageType type = MessageType.forNumber(input.d());
+                    MessageType type = MessageType.forNumber(input.readEnum());
                     if (type != null) {
                         this.bitField0 |= 2;
                         this.serviceFlag = type;
@@ -244,40 +196,40 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
                     continue;
                 case 26:
                     this.bitField0 |= 4;
-                    this.mac = input.j();
+                    this.mac = input.readBytes();
                     continue;
                 case 34:
                     this.bitField0 |= 8;
-                    this.user = input.j();
+                    this.user = input.readBytes();
                     continue;
                 case 42:
                     this.bitField0 |= 0x10;
-                    this.pass = input.j();
+                    this.pass = input.readBytes();
                     continue;
                 case 48:
                     this.bitField0 |= 0x20;
-                    this.authenticated = input.c();
+                    this.authenticated = input.readBool();
                     continue;
                 case 56:
                     this.bitField0 |= 0x40;
-                    this.registered = input.c();
+                    this.registered = input.readBool();
                     continue;
                 case 66: {
                     MessageProtoBuilder message = MessageProto.newBuilder();
-                    input.a(message, extensionRegistry);
+                    input.readMessage(message, extensionRegistry);
                     addInternetMessage(message.buildPartial());
                     continue;
                 }
                 case 74: {
                     PacketBuilder user = Packet.newBuilder();
-                    input.a(user, extensionRegistry);
+                    input.readMessage(user, extensionRegistry);
                     addLocationUser(user.buildPartial());
                     continue;
                 }
                 default:
-                    if (!a(input, unknownFields, extensionRegistry, tag)) {
-                        c(unknownFields.b());
-                        r();
+                    if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
+                        setUnknownFields(unknownFields.build());
+                        onChanged();
                         break;
                     }
                     continue;
@@ -286,28 +238,13 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
     }
 
-    @Override
-    public final com.google.a.c a(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final com.google.a.e b(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    @Override
-    public final ea c(com.google.a.g input, cx extensionRegistry) {
-        return mergeFrom(input, extensionRegistry);
-    }
-
-    public final PacketBuilder2 setPayload(f value) {
+    public final PacketBuilder2 setPayload(ByteString value) {
         if (value == null) {
             throw new NullPointerException();
         }
         this.bitField0 |= 1;
         this.payload = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -317,7 +254,7 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         this.bitField0 |= 2;
         this.serviceFlag = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -327,7 +264,7 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         this.bitField0 |= 4;
         this.mac = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -337,7 +274,7 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         this.bitField0 |= 8;
         this.user = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -347,21 +284,21 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         this.bitField0 |= 0x10;
         this.pass = value;
-        r();
+        onChanged();
         return this;
     }
 
     public final PacketBuilder2 setAuthenticated(boolean value) {
         this.bitField0 |= 0x20;
         this.authenticated = value;
-        r();
+        onChanged();
         return this;
     }
 
     public final PacketBuilder2 setRegistered(boolean value) {
         this.bitField0 |= 0x40;
         this.registered = value;
-        r();
+        onChanged();
         return this;
     }
 
@@ -378,7 +315,7 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         ensureInternetMessageIsMutable();
         this.internetMessage.add(value);
-        r();
+        onChanged();
         return this;
     }
 
@@ -395,12 +332,12 @@ public final class PacketBuilder2 extends dc implements ResponseOrBuilder {
         }
         ensureLocationUserIsMutable();
         this.locationUser.add(value);
-        r();
+        onChanged();
         return this;
     }
 
     @Override
-    protected final dj d_() {
+    protected final GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.packetFieldAccessorTable;
     }
 }

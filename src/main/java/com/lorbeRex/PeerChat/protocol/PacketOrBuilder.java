@@ -1,9 +1,9 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.ec;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Declares no members of its own; everything comes from ec.
+ * Declares no members of its own; everything comes from MessageOrBuilder.
  */
-public interface PacketOrBuilder extends ec {
+public interface PacketOrBuilder extends MessageOrBuilder {
 }

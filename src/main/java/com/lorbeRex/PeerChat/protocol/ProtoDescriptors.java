@@ -1,17 +1,16 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.cd;
-import com.google.a.cn;
-import com.google.a.dj;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessage;
 
 public final class ProtoDescriptors {
-    static cd packetDescriptor;
-    static dj packetFieldAccessorTable;
-    static cd messageDescriptor;
-    static dj messageFieldAccessorTable;
-    static cd peerDescriptor;
-    static dj peerFieldAccessorTable;
-    static cn fileDescriptor;
+    static Descriptors.Descriptor packetDescriptor;
+    static GeneratedMessage.FieldAccessorTable packetFieldAccessorTable;
+    static Descriptors.Descriptor messageDescriptor;
+    static GeneratedMessage.FieldAccessorTable messageFieldAccessorTable;
+    static Descriptors.Descriptor peerDescriptor;
+    static GeneratedMessage.FieldAccessorTable peerFieldAccessorTable;
+    static Descriptors.FileDescriptor fileDescriptor;
 
     // Builds the file descriptor from its serialized form; the initializer fills in the fields above
     static {
@@ -22,10 +21,10 @@ public final class ProtoDescriptors {
 
         DescriptorInitializer vDesc = new DescriptorInitializer();
 
-        cn.a(kDesc, new cn[0], vDesc);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(kDesc, new Descriptors.FileDescriptor[0], vDesc);
     }
 
-    public static cn getDescriptor() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return fileDescriptor;
     }
 }

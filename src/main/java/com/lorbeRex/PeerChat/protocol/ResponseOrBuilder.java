@@ -1,9 +1,9 @@
 package com.lorbeRex.PeerChat.protocol;
 
-import com.google.a.ec;
+import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Declares no members of its own; all behaviour comes from ec.
+ * Declares no members of its own; all behaviour comes from MessageOrBuilder.
  */
-public interface ResponseOrBuilder extends ec {
+public interface ResponseOrBuilder extends MessageOrBuilder {
 }

@@ -14,7 +14,8 @@ import android.os.IBinder;
 import android.os.Vibrator;
 import android.util.Log;
 
-import com.google.a.du;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.activities.PeerMessageActivity;
 import com.lorbeRex.PeerChat.listeners.BooleanListener;
@@ -288,7 +289,7 @@ public class LanService extends Service implements IncomingMessageListener
 			System.arraycopy(datagram.getData(), 0, bytes, 0, datagram.getLength());
 			Packet2 packet = Packet2.parseFrom(bytes);
 			handlePacket(packet, datagram.getAddress().getAddress());
-		} catch (du e) {
+		} catch (InvalidProtocolBufferException e) {
 			Log.v("lanService", e.getMessage());
 		}
 	}
@@ -537,7 +538,7 @@ public class LanService extends Service implements IncomingMessageListener
 			peer.setBytes(findPeerByKey.getBytes());
 			
 			PacketBuilder2 descriptorForBuilder = Packet2.getDescriptorForBuilder();					
-			descriptorForBuilder.setPayload(com.google.a.f.a(message.getBytes()));
+			descriptorForBuilder.setPayload(ByteString.copyFrom(message.getBytes()));
 			descriptorForBuilder.setServiceFlag(MessageType.Message);			
 			return sendPacket(descriptorForBuilder.build(), findPeerByKey.getBytes());
 		}		
@@ -573,7 +574,7 @@ public class LanService extends Service implements IncomingMessageListener
 		case Message:
 			Peer peer = (Peer) peers.get(new PeerKey(bytes));
 			if (peer != null) {
-				String text = packet.getPayload().b();
+				String text = packet.getPayload().toStringUtf8();
 				
 				if (messageListeners != null
 						&& !messageListeners.isEmpty()) {

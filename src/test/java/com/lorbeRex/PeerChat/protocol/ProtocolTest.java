@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.google.a.du;
-import com.google.a.f;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorbeRex.PeerChat.network.UdpBroadcaster;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class ProtocolTest {
 
     @Test
     public void aPacketWithEveryFieldIsReadBackWithTheSameValues() throws Exception {
-        Packet2 sent = Packet2.getDescriptorForBuilder().setPayload(f.a("50.1;8.6")).setServiceFlag(MessageType.RES_LOCATION)
+        Packet2 sent = Packet2.getDescriptorForBuilder().setPayload(ByteString.copyFromUtf8("50.1;8.6")).setServiceFlag(MessageType.RES_LOCATION)
                 .setMac("02:00:00:00:00:01").setUser("ann@example.org").setPass("secret1").setAuthenticated(true)
                 .setRegistered(true)
                 .addInternetMessage(message("bob@example.org", "ann@example.org", "hi", "12/16/26 9:00 PM"))
@@ -42,10 +42,10 @@ public class ProtocolTest {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         sent.writeTo(stream);
         assertEquals(sent.getSerializedSize(), stream.size());
-        assertTrue(Arrays.equals(stream.toByteArray(), sent.c()));
+        assertTrue(Arrays.equals(stream.toByteArray(), sent.toByteArray()));
 
         Packet2 read = Packet2.parseFrom(stream.toByteArray());
-        assertEquals("50.1;8.6", read.getPayload().b());
+        assertEquals("50.1;8.6", read.getPayload().toStringUtf8());
         assertEquals(MessageType.RES_LOCATION, read.getServiceFlag());
         assertEquals("02:00:00:00:00:01", read.getMac());
         assertEquals("ann@example.org", read.getUser());
@@ -63,7 +63,7 @@ public class ProtocolTest {
 
     @Test
     public void unsetFieldsAreAbsentAfterReading() throws Exception {
-        Packet2 read = Packet2.parseFrom(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).build().c());
+        Packet2 read = Packet2.parseFrom(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).build().toByteArray());
         assertTrue(read.hasServiceFlag());
         assertFalse(read.hasUser() || read.hasPayload() || read.hasAuthenticated());
         assertEquals(0, read.getInternetMessageCount());
@@ -83,19 +83,19 @@ public class ProtocolTest {
     }
 
     @Test
-    public void bytesThatAreNoPacketRaiseDu() {
+    public void bytesThatAreNoPacketRaiseInvalidProtocolBufferException() {
         byte[][] notPackets = {
                 {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF},
                 {10, 20, 'a'},
                 // a well-formed payload, but no service flag
-                Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).setPayload(f.a("x")).buildPartial().c(),
+                Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).setPayload(ByteString.copyFromUtf8("x")).buildPartial().toByteArray(),
         };
         notPackets[2] = Arrays.copyOfRange(notPackets[2], 0, 3);
         for (byte[] data : notPackets) {
             try {
                 Packet2.parseFrom(data);
                 fail(Arrays.toString(data));
-            } catch (du expected) {
+            } catch (InvalidProtocolBufferException expected) {
             }
         }
     }
@@ -108,6 +108,6 @@ public class ProtocolTest {
         } catch (RuntimeException expected) {
         }
         MessageProto noRecipient = MessageProto.newBuilder().setText("hi").buildPartial();
-        assertFalse(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Message).addInternetMessage(noRecipient).buildPartial().a());
+        assertFalse(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Message).addInternetMessage(noRecipient).buildPartial().isInitialized());
     }
 }
