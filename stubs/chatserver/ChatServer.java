@@ -99,13 +99,13 @@ public final class ChatServer implements Runnable {
                 if (registered) {
                     passwords.put(email, packet.getPass());
                 }
-                send(out, Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Register)
+                send(out, Packet2.newBuilder().setServiceFlag(MessageType.Register)
                         .setRegistered(registered).setUser(registered ? email : "User already exists."));
                 break;
             }
             case Login: {
                 boolean authenticated = email.length() > 0 && packet.getPass().equals(passwords.get(email));
-                PacketBuilder2 answer = Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Login)
+                PacketBuilder2 answer = Packet2.newBuilder().setServiceFlag(MessageType.Login)
                         .setAuthenticated(authenticated);
                 if (authenticated) {
                     online.put(email, out);
@@ -135,7 +135,7 @@ public final class ChatServer implements Runnable {
                 double[] here = {Double.parseDouble(latLon[0]), Double.parseDouble(latLon[1])};
                 locationUsers.put(user.getEmail(), user);
                 locations.put(user.getEmail(), here);
-                PacketBuilder2 answer = Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.RES_LOCATION);
+                PacketBuilder2 answer = Packet2.newBuilder().setServiceFlag(MessageType.RES_LOCATION);
                 for (Map.Entry<String, Packet> other : locationUsers.entrySet()) {
                     if (!other.getKey().equals(user.getEmail())) {
                         double km = distanceKm(here, locations.get(other.getKey()));
@@ -157,7 +157,7 @@ public final class ChatServer implements Runnable {
         OutputStream to = online.get(message.getRecipient());
         if (to != null) {
             try {
-                send(to, Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Message).addInternetMessage(message));
+                send(to, Packet2.newBuilder().setServiceFlag(MessageType.Message).addInternetMessage(message));
                 return;
             } catch (IOException e) {
                 online.remove(message.getRecipient());

@@ -232,7 +232,7 @@ public class AppHost {
         }
 
         static PacketBuilder2 packet(MessageType type) {
-            return Packet2.getDescriptorForBuilder().setServiceFlag(type);
+            return Packet2.newBuilder().setServiceFlag(type);
         }
 
         /**

@@ -18,7 +18,7 @@ final class BroadcastTask implements Runnable {
 
     @Override
     public final void run() {
-        PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
+        PacketBuilder2 builder = Packet2.newBuilder();
         builder.setServiceFlag(MessageType.DISCOVER);
         // The DISCOVER request is encoded once, and the same bytes are resent every interval.
         byte[] data = builder.build().toByteArray();

@@ -35,8 +35,8 @@ public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder
     private Packet2() {
     }
 
-    public static PacketBuilder2 getDescriptorForBuilder() {
-        return PacketBuilder2.access$100();
+    public static PacketBuilder2 newBuilder() {
+        return PacketBuilder2.create();
     }
 
     /**
@@ -82,7 +82,7 @@ public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder
     }
 
     public static Packet2 parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return PacketBuilder2.access$000(PacketBuilder2.access$100().mergeFrom(data));
+        return PacketBuilder2.buildParsed(PacketBuilder2.create().mergeFrom(data));
     }
 
     public static Packet2 getDefaultInstance() {
@@ -109,7 +109,7 @@ public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder
     protected Message.Builder newBuilderForType(GeneratedMessage.BuilderParent builderParent) {
         // Its builders are never nested in another, so no parent is kept; the parent type is
         // protobuf's own, which a builder outside the message class cannot name.
-        return PacketBuilder2.access$100();
+        return PacketBuilder2.create();
     }
 
     @Override
@@ -252,12 +252,12 @@ public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder
 
     @Override
     public PacketBuilder2 newBuilderForType() {
-        return PacketBuilder2.access$100();
+        return PacketBuilder2.create();
     }
 
     @Override
     public PacketBuilder2 toBuilder() {
-        return PacketBuilder2.access$100().mergeFrom(this);
+        return PacketBuilder2.create().mergeFrom(this);
     }
 
     @Override

@@ -35,14 +35,14 @@ public final class PacketBuilder2 extends GeneratedMessage.Builder<PacketBuilder
     PacketBuilder2() {
     }
 
-    static PacketBuilder2 access$100() {
+    static PacketBuilder2 create() {
         return new PacketBuilder2();
     }
 
     /**
      * Builds a parsed packet; one that lacks its required fields counts as invalid bytes.
      */
-    static Packet2 access$000(PacketBuilder2 builder) throws InvalidProtocolBufferException {
+    static Packet2 buildParsed(PacketBuilder2 builder) throws InvalidProtocolBufferException {
         Packet2 result = builder.buildPartial();
         if (!result.isInitialized()) {
             throw new UninitializedMessageException(result).asInvalidProtocolBufferException();

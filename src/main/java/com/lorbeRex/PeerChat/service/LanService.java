@@ -251,11 +251,11 @@ public class LanService extends Service implements IncomingMessageListener
 	}
 	
 	private void respondMac(byte[] bytes) {
-		PacketBuilder2 descriptorForBuilder = Packet2.getDescriptorForBuilder();
-		descriptorForBuilder.setServiceFlag(MessageType.RES_MAC);			
-		descriptorForBuilder.setMac(this.getMacAddress2());
-		descriptorForBuilder.setUser(ContactStore.getInstance(this).getEmail());
-		sendPacket(descriptorForBuilder.build(), bytes);
+		PacketBuilder2 builder = Packet2.newBuilder();
+		builder.setServiceFlag(MessageType.RES_MAC);			
+		builder.setMac(this.getMacAddress2());
+		builder.setUser(ContactStore.getInstance(this).getEmail());
+		sendPacket(builder.build(), bytes);
 	}
 
 	private synchronized Boolean sendPacket(final Packet2 packet, final byte[] bytes) {		
@@ -302,14 +302,14 @@ public class LanService extends Service implements IncomingMessageListener
 					Socket socket = SocketUtils.connect(bytes, tcpPort);
 					startSocketReader(socket, bytes);
 					sockets.put(new PeerKey(bytes), socket);
-					PacketBuilder2 descriptorForBuilder = Packet2
-							.getDescriptorForBuilder();
-					descriptorForBuilder.setServiceFlag(MessageType.GET_MAC);
-					descriptorForBuilder.setMac(this.getMacAddress2());
-					descriptorForBuilder.setUser(ContactStore.getInstance(this)
+					PacketBuilder2 builder = Packet2
+							.newBuilder();
+					builder.setServiceFlag(MessageType.GET_MAC);
+					builder.setMac(this.getMacAddress2());
+					builder.setUser(ContactStore.getInstance(this)
 							.getEmail());
 
-					if (sendPacket(descriptorForBuilder.build(), bytes)) {
+					if (sendPacket(builder.build(), bytes)) {
 						Log.v("lanService", "Request mac sent.");
 					}
 				} catch (IOException e) {
@@ -537,10 +537,10 @@ public class LanService extends Service implements IncomingMessageListener
 		{
 			peer.setBytes(findPeerByKey.getBytes());
 			
-			PacketBuilder2 descriptorForBuilder = Packet2.getDescriptorForBuilder();					
-			descriptorForBuilder.setPayload(ByteString.copyFrom(message.getBytes()));
-			descriptorForBuilder.setServiceFlag(MessageType.Message);			
-			return sendPacket(descriptorForBuilder.build(), findPeerByKey.getBytes());
+			PacketBuilder2 builder = Packet2.newBuilder();					
+			builder.setPayload(ByteString.copyFrom(message.getBytes()));
+			builder.setServiceFlag(MessageType.Message);			
+			return sendPacket(builder.build(), findPeerByKey.getBytes());
 		}		
 		else
 		{

@@ -32,7 +32,7 @@ public class ProtocolTest {
 
     @Test
     public void aPacketWithEveryFieldIsReadBackWithTheSameValues() throws Exception {
-        Packet2 sent = Packet2.getDescriptorForBuilder().setPayload(ByteString.copyFromUtf8("50.1;8.6")).setServiceFlag(MessageType.RES_LOCATION)
+        Packet2 sent = Packet2.newBuilder().setPayload(ByteString.copyFromUtf8("50.1;8.6")).setServiceFlag(MessageType.RES_LOCATION)
                 .setMac("02:00:00:00:00:01").setUser("ann@example.org").setPass("secret1").setAuthenticated(true)
                 .setRegistered(true)
                 .addInternetMessage(message("bob@example.org", "ann@example.org", "hi", "12/16/26 9:00 PM"))
@@ -63,7 +63,7 @@ public class ProtocolTest {
 
     @Test
     public void unsetFieldsAreAbsentAfterReading() throws Exception {
-        Packet2 read = Packet2.parseFrom(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).build().toByteArray());
+        Packet2 read = Packet2.parseFrom(Packet2.newBuilder().setServiceFlag(MessageType.NONE).build().toByteArray());
         assertTrue(read.hasServiceFlag());
         assertFalse(read.hasUser() || read.hasPayload() || read.hasAuthenticated());
         assertEquals(0, read.getInternetMessageCount());
@@ -88,7 +88,7 @@ public class ProtocolTest {
                 {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF},
                 {10, 20, 'a'},
                 // a well-formed payload, but no service flag
-                Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.NONE).setPayload(ByteString.copyFromUtf8("x")).buildPartial().toByteArray(),
+                Packet2.newBuilder().setServiceFlag(MessageType.NONE).setPayload(ByteString.copyFromUtf8("x")).buildPartial().toByteArray(),
         };
         notPackets[2] = Arrays.copyOfRange(notPackets[2], 0, 3);
         for (byte[] data : notPackets) {
@@ -103,11 +103,11 @@ public class ProtocolTest {
     @Test
     public void aPacketWithoutServiceFlagOrWithAnIncompleteMessageIsRefused() {
         try {
-            Packet2.getDescriptorForBuilder().setUser("ann@example.org").build();
+            Packet2.newBuilder().setUser("ann@example.org").build();
             fail();
         } catch (RuntimeException expected) {
         }
         MessageProto noRecipient = MessageProto.newBuilder().setText("hi").buildPartial();
-        assertFalse(Packet2.getDescriptorForBuilder().setServiceFlag(MessageType.Message).addInternetMessage(noRecipient).buildPartial().isInitialized());
+        assertFalse(Packet2.newBuilder().setServiceFlag(MessageType.Message).addInternetMessage(noRecipient).buildPartial().isInitialized());
     }
 }

@@ -86,7 +86,7 @@ public final class ChatServiceClient {
 	}
 
 	private void sendLogin(String username, String password, Socket soc) {
-		PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
+		PacketBuilder2 builder = Packet2.newBuilder();
 		builder.setServiceFlag(MessageType.Login);
 		builder.setUser(username);
 		builder.setPass(password);
@@ -267,7 +267,7 @@ public final class ChatServiceClient {
 				this.socket = connect();
 			}
 			Socket soc = this.socket;
-			PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
+			PacketBuilder2 builder = Packet2.newBuilder();
 			builder.setServiceFlag(MessageType.Register);
 			builder.setUser(username);
 			builder.setPass(password);
@@ -282,7 +282,7 @@ public final class ChatServiceClient {
 	}
 
 	public final Boolean sendMessage(String recipient, String body) {
-		PacketBuilder2 packet = Packet2.getDescriptorForBuilder();
+		PacketBuilder2 packet = Packet2.newBuilder();
 		packet.setUser(ContactStore.getInstance(this.context).getEmail());
 		packet.setPass(ContactStore.getInstance(this.context).getPassword());
 		packet.setServiceFlag(MessageType.Message);

@@ -39,7 +39,7 @@ final class PacketReader implements Runnable {
 					switch (packet.getServiceFlag()) {
 					case NONE:
 						Log.v("InternetService", "Heartbeat received.");
-						PacketBuilder2 heartbeat = Packet2.getDescriptorForBuilder();
+						PacketBuilder2 heartbeat = Packet2.newBuilder();
 						heartbeat.setServiceFlag(MessageType.NONE);
 						try {
 							this.client.send(heartbeat.build(), this.socket);

@@ -61,7 +61,7 @@ public final class PeerService {
 
 		String play = location.getLatitude() + ";" + location.getLongitude();
 
-		PacketBuilder2 builder = Packet2.getDescriptorForBuilder();
+		PacketBuilder2 builder = Packet2.newBuilder();
 		builder.setPayload(com.google.protobuf.ByteString.copyFromUtf8(play));
 		builder.setServiceFlag(MessageType.REQ_LOCATION);
 		builder.addLocationUser(user.build());
