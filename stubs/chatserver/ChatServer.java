@@ -140,7 +140,7 @@ public final class ChatServer implements Runnable {
                     if (!other.getKey().equals(user.getEmail())) {
                         double km = distanceKm(here, locations.get(other.getKey()));
                         answer.addLocationUser(Packet.newBuilder().mergeFrom(other.getValue())
-                                .setTimestamp(Math.round(km * 100) / 100.0).build());
+                                .setDistance(Math.round(km * 100) / 100.0).build());
                     }
                 }
                 send(out, answer);

@@ -10,8 +10,8 @@ import com.google.protobuf.Message;
 import java.io.IOException;
 
 /**
- * Message with four optional fields. bitField0 records which ones were set: bit 1 mac, 2 email, 4
- * timestamp, 8 username.
+ * A nearby user, as Packet2's LocationUser field carries it: four optional fields. bitField0
+ * records which ones were set: bit 1 mac, 2 email, 4 distance (in km), 8 nickname.
  */
 public final class Packet extends GeneratedMessage implements PacketOrBuilder {
     private static final Packet DEFAULT_INSTANCE;
@@ -22,8 +22,8 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
      */
     Object email;
     Object mac;
-    double timestamp;
-    Object username;
+    double distance;
+    Object nickname;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -72,11 +72,11 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
         return (ByteString) obj;
     }
 
-    private ByteString getUsernameBytes() {
-        Object obj = this.username;
+    private ByteString getNicknameBytes() {
+        Object obj = this.nickname;
         if (obj instanceof String) {
-            this.username = ByteString.copyFromUtf8((String) obj);
-            obj = this.username;
+            this.nickname = ByteString.copyFromUtf8((String) obj);
+            obj = this.nickname;
         }
         return (ByteString) obj;
     }
@@ -101,10 +101,10 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
             output.writeBytes(2, getEmailBytes());
         }
         if ((this.bitField0 & 4) == 4) {
-            output.writeDouble(3, this.timestamp);
+            output.writeDouble(3, this.distance);
         }
         if ((this.bitField0 & 8) == 8) {
-            output.writeBytes(4, getUsernameBytes());
+            output.writeBytes(4, getNicknameBytes());
         }
         getUnknownFields().writeTo(output);
     }
@@ -133,10 +133,10 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
         }
         if ((this.bitField0 & 4) == 4) {
             // A double takes eight bytes whatever its value.
-            serializedSize += CodedOutputStream.computeDoubleSize(3, this.timestamp);
+            serializedSize += CodedOutputStream.computeDoubleSize(3, this.distance);
         }
         if ((this.bitField0 & 8) == 8) {
-            serializedSize += CodedOutputStream.computeBytesSize(4, getUsernameBytes());
+            serializedSize += CodedOutputStream.computeBytesSize(4, getNicknameBytes());
         }
         b = serializedSize + getUnknownFields().getSerializedSize();
         this.memoizedSerializedSize = b;
@@ -186,20 +186,20 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
         return b;
     }
 
-    public final boolean hasTimestamp() {
+    public final boolean hasDistance() {
         return (this.bitField0 & 4) == 4;
     }
 
-    public final double getTimestamp() {
-        return this.timestamp;
+    public final double getDistance() {
+        return this.distance;
     }
 
-    public final boolean hasUsername() {
+    public final boolean hasNickname() {
         return (this.bitField0 & 8) == 8;
     }
 
-    public final String getUsername() {
-        Object obj = this.username;
+    public final String getNickname() {
+        Object obj = this.nickname;
         if (obj instanceof String) {
             return (String) obj;
         }
@@ -207,7 +207,7 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
         if (!Internal.isValidUtf8((ByteString) obj)) {
             return b;
         }
-        this.username = b;
+        this.nickname = b;
         return b;
     }
 
@@ -227,13 +227,13 @@ public final class Packet extends GeneratedMessage implements PacketOrBuilder {
     }
 
     static {
-        // Default instance: all presence bits clear, strings empty and timestamp 0.0, so every has
+        // Default instance: all presence bits clear, strings empty and distance 0.0, so every has
         // method returns false.
         Packet packet = new Packet();
         DEFAULT_INSTANCE = packet;
         packet.mac = "";
         packet.email = "";
-        packet.timestamp = 0.0d;
-        packet.username = "";
+        packet.distance = 0.0d;
+        packet.nickname = "";
     }
 }

@@ -11,15 +11,15 @@ import com.google.protobuf.UnknownFieldSet;
 import java.io.IOException;
 
 /**
- * Builder for Packet, with the same presence bits: 1 mac, 2 email, 4 timestamp, 8 username. Unset
- * strings start empty and timestamp at 0.0.
+ * Builder for Packet, with the same presence bits: 1 mac, 2 email, 4 distance, 8 nickname. Unset
+ * strings start empty and distance at 0.0.
  */
 public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder> implements PacketOrBuilder {
     private int bitField0;
     private Object email = "";
     private Object mac = "";
-    private double timestamp;
-    private Object username = "";
+    private double distance;
+    private Object nickname = "";
 
     PacketBuilder() {
     }
@@ -75,11 +75,11 @@ public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder>
         if ((from_bitField0_ & 4) == 4) {
             to_bitField0_ |= 4;
         }
-        result.timestamp = this.timestamp;
+        result.distance = this.distance;
         if ((from_bitField0_ & 8) == 8) {
             to_bitField0_ |= 8;
         }
-        result.username = this.username;
+        result.nickname = this.nickname;
         result.bitField0 = to_bitField0_;
         onBuilt();
         return result;
@@ -108,11 +108,11 @@ public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder>
         if (other.hasEmail()) {
             setEmail(other.getEmail());
         }
-        if (other.hasTimestamp()) {
-            setTimestamp(other.getTimestamp());
+        if (other.hasDistance()) {
+            setDistance(other.getDistance());
         }
-        if (other.hasUsername()) {
-            setUsername(other.getUsername());
+        if (other.hasNickname()) {
+            setNickname(other.getNickname());
         }
         mergeUnknownFields(other.getUnknownFields());
         return this;
@@ -150,11 +150,11 @@ public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder>
                     continue;
                 case 25:
                     this.bitField0 |= 4;
-                    this.timestamp = input.readDouble();
+                    this.distance = input.readDouble();
                     continue;
                 case 34:
                     this.bitField0 |= 8;
-                    this.username = input.readBytes();
+                    this.nickname = input.readBytes();
                     continue;
                 default:
                     // Unrecognised tags go to a(...). A false result stops reading, the same way
@@ -196,19 +196,19 @@ public final class PacketBuilder extends GeneratedMessage.Builder<PacketBuilder>
     /**
      * Any double is accepted, NaN included. There is no null case for a primitive.
      */
-    public final PacketBuilder setTimestamp(double value) {
+    public final PacketBuilder setDistance(double value) {
         this.bitField0 |= 4;
-        this.timestamp = value;
+        this.distance = value;
         onChanged();
         return this;
     }
 
-    public final PacketBuilder setUsername(String value) {
+    public final PacketBuilder setNickname(String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         this.bitField0 |= 8;
-        this.username = value;
+        this.nickname = value;
         onChanged();
         return this;
     }

@@ -27,7 +27,7 @@ public class ProtocolTest {
     }
 
     static Packet user(String name, String email, String mac, double km) {
-        return Packet.newBuilder().setUsername(name).setEmail(email).setMac(mac).setTimestamp(km).build();
+        return Packet.newBuilder().setNickname(name).setEmail(email).setMac(mac).setDistance(km).build();
     }
 
     @Test
@@ -57,8 +57,8 @@ public class ProtocolTest {
                 second.getSender() + "|" + second.getRecipient() + "|" + second.getText() + "|" + second.getDate());
         Packet bob = (Packet) read.getLocationUserList().get(0);
         Packet cy = (Packet) read.getLocationUserList().get(1);
-        assertEquals("Bob bob@example.org 02:00:00:00:00:02 1.5", bob.getUsername() + " " + bob.getEmail() + " " + bob.getMac() + " " + bob.getTimestamp());
-        assertEquals(12.25, cy.getTimestamp(), 0);
+        assertEquals("Bob bob@example.org 02:00:00:00:00:02 1.5", bob.getNickname() + " " + bob.getEmail() + " " + bob.getMac() + " " + bob.getDistance());
+        assertEquals(12.25, cy.getDistance(), 0);
     }
 
     @Test

@@ -38,7 +38,7 @@ public final class PeerService {
 
 	public final Boolean sendLocation() {
 		PacketBuilder user = Packet.newBuilder();
-		user.setTimestamp(9999999.0D);
+		user.setDistance(9999999.0D);
 
 		String name = ContactStore.getInstance(this.context).getLocalName();
 		String email = ContactStore.getInstance(this.context).getEmail();
@@ -48,7 +48,7 @@ public final class PeerService {
 				|| (mac.compareTo("") == 0)) {
 			return Boolean.valueOf(false);
 		}
-		user.setUsername(name);
+		user.setNickname(name);
 		user.setEmail(email);
 		user.setMac(mac);
 

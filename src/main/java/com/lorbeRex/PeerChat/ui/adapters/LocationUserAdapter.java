@@ -45,8 +45,8 @@ public final class LocationUserAdapter extends ArrayAdapter{
 	    }
 	    Packet packet = (Packet) getItem(rowNumber);
 	    // The value is widened to double before formatting; 3 shows as "3.0 Km".
-	    viewHolder.distance.setText((Double.toString(packet.getTimestamp()))+" Km");
-	    viewHolder.nickname.setText(packet.getUsername());
+	    viewHolder.distance.setText((Double.toString(packet.getDistance()))+" Km");
+	    viewHolder.nickname.setText(packet.getNickname());
 	    return convertView;
 	  }
 	  
