@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    public AdView(Activity activity, f size, String adUnitId) {
+    public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity);
         float density = activity.getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
@@ -17,13 +17,12 @@ public class AdView extends TextView {
         setTextColor(Color.BLACK);
     }
 
-    // loads an ad: here the placeholder
-    public void a(c request) {
+    // shows the placeholder in place of an ad
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 
-    // destroys the ad
-    public void a() {
+    public void destroy() {
         setText("");
     }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.lorbeRex.PeerChat.R;
 import com.lorbeRex.PeerChat.listeners.IncomingMessageListener;
@@ -60,11 +62,11 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         // reason.
         if (PeerManager.getInstance(this).isAdsEnabled()) {
             LinearLayout chatBox = (LinearLayout) findViewById(R.id.linChatBox);
-            adView = new AdView(this, com.google.ads.f.a, adUnitId);
+            adView = new AdView(this, AdSize.BANNER, adUnitId);
 
             chatBox.addView(adView);
-            com.google.ads.c adRequest = new com.google.ads.c();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest();
+            adView.loadAd(adRequest);
         }
 
         PeerManager.getInstance(this).setMessageListListener(this);
@@ -117,7 +119,7 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         }
         // Destroy any ads on activity destroy
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // Registered in onCreate; later messages go to the chat that is open then.
         PeerManager.getInstance(this).removeListener(this);

@@ -1,5 +1,5 @@
 // Stand-in for the ad service: an ad request.
 package com.google.ads;
 
-public final class c {
+public final class AdRequest {
 }
