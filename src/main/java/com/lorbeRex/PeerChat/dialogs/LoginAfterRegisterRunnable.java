@@ -21,6 +21,6 @@ final class LoginAfterRegisterRunnable implements Runnable {
 				parent.dialog.progressDialog.cancel();
 			}
 		}
-		PeerManager.getInstance(parent.dialog.context).stopService();
+		PeerManager.getInstance(parent.dialog.context).sendMacToAllPeers();
 	}
 }

@@ -86,9 +86,9 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 	
 
 	/**
-	 * This does not stop the service; while bound it only sends the MAC address to all peers.
+	 * While bound, sends the MAC address and email to all peers.
 	 */
-	public final void stopService() 
+	public final void sendMacToAllPeers() 
 	{		
 		if (service != null) {
 				service.sendMacToAllPeers();
@@ -250,7 +250,7 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 	{
 		String result ="";
 		if (service != null)
-			result = service.getMacAddress2(); 
+			result = service.getMacAddress(); 
 		return result;
 	}
 
@@ -264,7 +264,7 @@ public final class PeerManager implements MessageListListener, PeerListener, Pee
 		
 		if (service != null) 
 		{
-			byte[] buffer = ByteBuffer.allocate(4).putInt(service.getIpAddress2()).array();
+			byte[] buffer = ByteBuffer.allocate(4).putInt(service.getIpAddress()).array();
 
 			result = new byte[buffer.length];
 			for (int i = 0; i < result.length; i++)

@@ -97,7 +97,7 @@ public class LanService extends Service implements IncomingMessageListener
 		ChatServiceClient.getInstance(this)
 			.addMessageListener(this);
 		
-		start3(udpPort, tcpPort);
+		start(udpPort, tcpPort);
 		Log.v("lanService" , "Lan service created.");
 		 Log.v("InternetService", "Internet service started");
 	}
@@ -117,7 +117,7 @@ public class LanService extends Service implements IncomingMessageListener
 		return START_STICKY;
 	}	
 	
-	private void start3(int udpPort, int tcpPort) {
+	private void start(int udpPort, int tcpPort) {
 		try {
 			if (running)
 			{
@@ -131,7 +131,7 @@ public class LanService extends Service implements IncomingMessageListener
 				try {
 				if (retryWhenWifiNotReady) {
 				    Thread.sleep(1000);
-				    start3(udpPort, tcpPort);
+				    start(udpPort, tcpPort);
 				}
 				} catch (InterruptedException e) {
 					Log.v("lanService", "Loop start wifi not ready exception.");
@@ -253,7 +253,7 @@ public class LanService extends Service implements IncomingMessageListener
 	private void respondMac(byte[] bytes) {
 		PacketBuilder2 builder = Packet2.newBuilder();
 		builder.setServiceFlag(MessageType.RES_MAC);			
-		builder.setMac(this.getMacAddress2());
+		builder.setMac(this.getMacAddress());
 		builder.setUser(ContactStore.getInstance(this).getEmail());
 		sendPacket(builder.build(), bytes);
 	}
@@ -305,7 +305,7 @@ public class LanService extends Service implements IncomingMessageListener
 					PacketBuilder2 builder = Packet2
 							.newBuilder();
 					builder.setServiceFlag(MessageType.GET_MAC);
-					builder.setMac(this.getMacAddress2());
+					builder.setMac(this.getMacAddress());
 					builder.setUser(ContactStore.getInstance(this)
 							.getEmail());
 
@@ -674,7 +674,7 @@ public class LanService extends Service implements IncomingMessageListener
 			return false;
 	}
 	
-	public final synchronized int getIpAddress2()
+	public final synchronized int getIpAddress()
 	{
 		if (wifiManager != null)
 			return wifiManager.getConnectionInfo().getIpAddress();
@@ -682,7 +682,7 @@ public class LanService extends Service implements IncomingMessageListener
 			return 0;					
 	}
 	
-	public final synchronized String getMacAddress2()
+	public final synchronized String getMacAddress()
 	{
 		if (wifiManager == null)
 			wifiManager = (WifiManager)getSystemService(Context.WIFI_SERVICE);
@@ -761,10 +761,10 @@ public class LanService extends Service implements IncomingMessageListener
 		
 		if (connected)
 		{
-	    	if (!(Boolean)running)
+	    	if (!running)
 	    	{
 	    		retryWhenWifiNotReady = true;
-	    		start3(udpPort, tcpPort);	     
+	    		start(udpPort, tcpPort);	     
             	Log.v("lanService", "Started lanService due Intent wifi connected.");
 	    	}
 	    }
@@ -773,7 +773,7 @@ public class LanService extends Service implements IncomingMessageListener
 			// A start still waiting for a network ends here.
 			retryWhenWifiNotReady = false;
 			this.stop();
-	    	this.start3(udpPort, tcpPort);	   
+	    	this.start(udpPort, tcpPort);	   
 	    	Log.v("lanService", "Lan service restarted to try mobile, intent from wifi changed.");
 	    }
 	}		
