@@ -70,7 +70,7 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         }
 
         PeerManager.getInstance(this).setMessageListListener(this);
-        ChatServiceClient.getInstance(this).addMessageListener((IncomingMessageListener)this);
+        ChatServiceClient.getInstance(this).addMessageListener(this);
 
         Display display = getWindowManager().getDefaultDisplay();
         // Message bubbles are capped at 60% of screen width; e.g. 720 px gives 432.
@@ -123,7 +123,7 @@ public class PeerMessageActivity extends Activity implements IncomingMessageList
         }
         // Registered in onCreate; later messages go to the chat that is open then.
         PeerManager.getInstance(this).removeListener(this);
-        ChatServiceClient.getInstance(this).removeMessageListener((IncomingMessageListener)this);
+        ChatServiceClient.getInstance(this).removeMessageListener(this);
         super.onDestroy();
     }
 }

@@ -3,9 +3,9 @@ package com.lorbeRex.PeerChat.listeners;
 import java.net.Socket;
 
 /**
- * Receives bytes that came from a socket, along with that socket.
+ * Receives an accepted connection, along with the bytes of its remote address.
  */
 public interface SocketDataListener {
-	public void onData (Socket fabricatorSocket, byte[] data);
+	public void onData (Socket client, byte[] remoteIp);
 
 }

@@ -16,9 +16,7 @@ public final class UdpBroadcaster {
 
     public UdpBroadcaster(int port, InetAddress address) {
         this.running = false;
-        this.intervalMs = 2000;
         this.port = port;
-        // The interval ends up at 5000 ms, because this later assignment replaces the 2000 above.
         this.intervalMs = 5000;
         this.address = address;
     }
