@@ -13,6 +13,10 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * The packet that peers on the LAN and the chat server exchange: its service flag says what it
+ * asks or answers, and it may carry chat messages (MessageProto) and nearby users (Packet).
+ */
 public final class Packet2 extends GeneratedMessage implements ResponseOrBuilder {
     private static final Packet2 defaultInstance = new Packet2();
     int bitField0;
