@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.protobuf.ByteString;
 import com.lorbeRex.PeerChat.activities.PeerChatActivity;
 import com.lorbeRex.PeerChat.activities.PeerMessageActivity;
 import com.lorbeRex.PeerChat.contact.Contact;
@@ -86,12 +87,12 @@ public class LanTest extends AppHost {
         Contact bob = ContactStore.getInstance(AppHost.app()).findContactByPeer(new Peer(OTHER_MAC));
 
         ActivityController<PeerMessageActivity> chat = openChat(bob);
-        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.protobuf.ByteString.copyFromUtf8("hi there")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(ByteString.copyFromUtf8("hi there")));
         NotificationManager notifications = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(await(() -> shown(chat.get()) == 1 && shadowOf(notifications).getNotification(1) != null));
         chat.pause().stop().destroy();
 
-        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(com.google.protobuf.ByteString.copyFromUtf8("still there?")));
+        other.send(AppHost.Remote.packet(MessageType.Message).setPayload(ByteString.copyFromUtf8("still there?")));
         assertTrue(await(() -> "Bob: still there?".equals(shadowOf(notifications).getNotification(1).tickerText.toString())));
         assertEquals(1, bob.getUnreadCount());
         assertEquals("still there?", bob.getEmail());

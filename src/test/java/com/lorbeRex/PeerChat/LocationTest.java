@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.protobuf.ByteString;
 import com.lorbeRex.PeerChat.activities.PeerChatActivity;
 import com.lorbeRex.PeerChat.contact.Peer;
 import com.lorbeRex.PeerChat.managers.ContactStore;
@@ -43,7 +44,7 @@ public class LocationTest extends AppHost {
      */
     static Packet2 sendLocation(String nickname, String email, double latitude, double longitude) throws Exception {
         try (AppHost.Remote app = new AppHost.Remote("127.0.0.1", AppHost.server.getPort())) {
-            app.send(AppHost.Remote.packet(MessageType.REQ_LOCATION).setPayload(com.google.protobuf.ByteString.copyFromUtf8(latitude + ";" + longitude))
+            app.send(AppHost.Remote.packet(MessageType.REQ_LOCATION).setPayload(ByteString.copyFromUtf8(latitude + ";" + longitude))
                     .addLocationUser(Packet.newBuilder().setNickname(nickname).setEmail(email).setMac("02:00:00:00:00:09")
                             .setDistance(9999999.0).build()));
             return app.read();

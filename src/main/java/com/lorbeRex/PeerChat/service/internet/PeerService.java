@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.util.Log;
 
+import com.google.protobuf.ByteString;
 import com.lorbeRex.PeerChat.managers.ContactStore;
 import com.lorbeRex.PeerChat.managers.PeerManager;
 import com.lorbeRex.PeerChat.managers.ServiceStarter;
@@ -62,7 +63,7 @@ public final class PeerService {
 		String play = location.getLatitude() + ";" + location.getLongitude();
 
 		PacketBuilder2 builder = Packet2.newBuilder();
-		builder.setPayload(com.google.protobuf.ByteString.copyFromUtf8(play));
+		builder.setPayload(ByteString.copyFromUtf8(play));
 		builder.setServiceFlag(MessageType.REQ_LOCATION);
 		builder.addLocationUser(user.build());
 		try {
